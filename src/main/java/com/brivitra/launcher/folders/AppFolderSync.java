@@ -1,0 +1,79 @@
+package com.brivitra.launcher.folders;
+
+import com.android.launcher3.db;
+import com.android.launcher3.lm;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * Makes a folder's contents match the apps chosen in a multi-select list.
+ */
+public class AppFolderSync extends AppMultiSelectActivity {
+  @Override
+  protected final Set loadSelectedPackages() {
+    Set result = new TreeSet();
+    ArrayList items = ((com.android.launcher3.bb) this.launcher.e).b;
+    for (int i = 0; i < items.size(); i++) {
+      result.add(((db) items.get(i)).d());
+    }
+    return result;
+  }
+
+  private boolean containsPackage(String packageName) {
+    for (int i = 0; i < this.allApps.size(); i++) {
+      if (((com.android.launcher3.d) this.allApps.get(i)).c().equals(packageName)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  private static boolean containsString(String s, Set set) {
+    Iterator iterator = set.iterator();
+    while (iterator.hasNext()) {
+      String item = (String) iterator.next();
+      if (item.equals(s)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  protected final void saveSelection(Set passedAllPackageNames, ArrayList passedAppsWithoutShortcuts) {
+    com.android.launcher3.bb folder = (com.android.launcher3.bb) this.launcher.e;
+    ArrayList workspaceOnlyItems = new ArrayList();
+    for (int i = 0; i < folder.b.size(); i++) {
+      db item = (db) folder.b.get(i);
+      String itemPackageName = item.d();
+      // Items whose package is a known app but no longer selected are removed; items for unknown
+      // packages are kept.
+      if (containsPackage(itemPackageName) && !containsString(itemPackageName, passedAllPackageNames)) {
+        workspaceOnlyItems.add(item);
+      }
+    }
+    for (int id = 0; id < passedAppsWithoutShortcuts.size(); id++) {
+      com.android.launcher3.d appInfo = (com.android.launcher3.d) passedAppsWithoutShortcuts.get(id);
+      String packageName = appInfo.c();
+      // Only apps that were not selected at the start are added, so existing items are not
+      // duplicated.
+      if (!containsString(packageName, this.initialPackages)) {
+        db newItem = appInfo.b();
+        newItem.m = 1;
+        newItem.n = 1;
+        folder.a(newItem);
+        // The item is added to the folder in memory and then saved under the folder's id.
+        lm.a(this, newItem, folder.g, 0L, newItem.k, newItem.l);
+      }
+    }
+    // Removal comes after the scan so the folder list is not changed while it is being walked.
+    for (int id2 = 0; id2 < workspaceOnlyItems.size(); id2++) {
+      db itemToRemove = (db) workspaceOnlyItems.get(id2);
+      folder.b(itemToRemove);
+      lm.b(this, itemToRemove);
+    }
+  }
+}

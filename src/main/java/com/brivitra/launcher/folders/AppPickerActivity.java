@@ -1,0 +1,140 @@
+package com.brivitra.launcher.folders;
+
+import android.app.ListActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List of apps for choosing a gesture target. The selection goes back to the caller as result
+ * extras that use the same key names it was started with.
+ */
+public class AppPickerActivity extends ListActivity implements AdapterView.OnItemClickListener {
+    public static String extraAppNameKey = "extra_app_name_key";
+    public static String extraAppNameValue = "extra_app_name_value";
+    public static String extraAppIntentKey = "extra_app_intent_key";
+    public static String extraAppIntentValue = "extra_app_intent_value";
+    public static String extraAppComponentKey = "extra_app_component_key";
+    public static String extraAppComponentValue = "extra_app_component_value";
+    private AppPickerAdapter adapter;
+    private String appComponent = null;
+    String appComponentValue = null;
+    private String appIntent = null;
+    private String appIntentUri = null;
+    private String appName = null;
+    private String appUserValue = null;
+    LayoutInflater inflater;
+    private ListView listView;
+    com.android.launcher3.bi model;
+    List apps;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Defaults the result to 0 (cancelled), so leaving without picking returns nothing.
+        setResult(0);
+        Intent intent = getIntent();
+        if (intent == null) {
+            // finish() does not return early. The next line still dereferences intent, so a null
+            // intent fails there.
+            finish();
+        }
+        this.appName = intent.getStringExtra(extraAppNameKey);
+        this.appUserValue = intent.getStringExtra(extraAppNameValue);
+        this.appIntent = intent.getStringExtra(extraAppIntentKey);
+        this.appIntentUri = intent.getStringExtra(extraAppIntentValue);
+        this.appComponent = intent.getStringExtra(extraAppComponentKey);
+        this.appComponentValue = intent.getStringExtra(extraAppComponentValue);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+        com.android.launcher3.bz settings = com.android.launcher3.bz.a();
+        this.model = settings.e();
+        // Copies the list, so the positions the picker uses stay fixed even if the source list
+        // changes while it is open.
+        this.apps = new ArrayList(settings.g().b.a);
+        this.inflater = (LayoutInflater) getSystemService("layout_inflater");
+        this.listView = getListView();
+        this.adapter = new AppPickerAdapter(this);
+        this.listView.setAdapter(this.adapter);
+        this.listView.setItemsCanFocus(true);
+        this.listView.setOnItemClickListener(this);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean handled;
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                handled = true;
+                break;
+            default:
+                handled = super.onOptionsItemSelected(item);
+                break;
+        }
+        return handled;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        // Ignores positions outside the copied list, such as header or footer rows.
+        if (position >= 0 && position < this.apps.size()) {
+            this.selectItem(position);
+            ((RadioButton) view.findViewById(R.id.app_checked)).setChecked(true);
+            Intent intent = new Intent();
+            // The name and intent pairs are only echoed back when the caller supplied their key.
+            // The component pair is always returned.
+            if (!TextUtils.isEmpty(this.appName)) {
+                intent.putExtra(extraAppNameKey, this.appName);
+                intent.putExtra(extraAppNameValue, this.appUserValue);
+            }
+            intent.putExtra(extraAppComponentKey, this.appComponent);
+            intent.putExtra(extraAppComponentValue, this.appComponentValue);
+            if (!TextUtils.isEmpty(this.appIntent)) {
+                intent.putExtra(extraAppIntentKey, this.appIntent);
+                intent.putExtra(extraAppIntentValue, this.appIntentUri);
+            }
+            // -1 is RESULT_OK.
+            this.setResult(-1, intent);
+            this.finish();
+        }
+    }
+
+    /**
+     * Clears every row, then marks only the chosen one, so exactly one radio button stays checked.
+     * Only rows that currently have views can be unchecked on screen, and checkedStates covers the
+     * rest.
+     */
+    final void selectItem(int position) {
+        this.appUserValue = null;
+        this.appComponentValue = null;
+        this.appIntentUri = null;
+        for (int index = 0; index < this.listView.getCount(); index++) {
+            if (index < this.adapter.checkedStates.size()) {
+                this.adapter.checkedStates.put(index, false);
+            }
+            if (index < this.listView.getChildCount()) {
+                ((RadioButton) this.listView.getChildAt(index).findViewById(R.id.app_checked)).setChecked(false);
+            }
+        }
+        com.android.launcher3.d info = (com.android.launcher3.d) this.apps.get(position);
+        this.appUserValue = String.valueOf(info.r);
+        this.adapter.checkedStates.put(position, true);
+        this.appComponentValue = info.c();
+        if (info.a != null) {
+            // The intent is passed as a URI string. A missing intent is sent as an empty string
+            // rather than null.
+            this.appIntentUri = info.a.toURI();
+        } else {
+            this.appIntentUri = "";
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.brivitra.launcher.folders;
+
+import android.app.Activity;
+
+public class EmptyActivity extends Activity {
+}

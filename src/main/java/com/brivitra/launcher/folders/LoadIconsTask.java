@@ -1,0 +1,39 @@
+/*
+ * Loads a theme's icons off the main thread while a busy indicator shows, then attaches a new
+ * IconGridAdapter sized from the icon size setting.
+ */
+package com.brivitra.launcher.folders;
+
+import android.os.AsyncTask;
+
+import com.android.launcher3.AppSettings;
+
+final class LoadIconsTask extends AsyncTask {
+	final IconPackActivity owner;
+
+	private LoadIconsTask(IconPackActivity iconPackActivity) {
+		this.owner = iconPackActivity;
+	}
+
+	LoadIconsTask(IconPackActivity iconPackActivity, byte unused) {
+		this(iconPackActivity);
+	}
+	
+	/**
+	 * Runs on a worker thread; the adapter is created only afterwards, on the main thread, in
+	 * onPostExecute.
+	 */
+	public final Object doInBackground(Object ... vals) {
+		this.owner.loadIcons();
+		return null;
+	}
+	
+	public final void onPostExecute(Object result) {
+		this.owner.setProgressBarIndeterminateVisibility(Boolean.valueOf(false));
+		this.owner.iconGrid.setAdapter(new IconGridAdapter(this.owner, this.owner, AppSettings.getInstance().getIconSize()));
+	}
+	
+	public final void onPreExecute() {
+		this.owner.setProgressBarIndeterminateVisibility(Boolean.valueOf(true));
+	}
+}

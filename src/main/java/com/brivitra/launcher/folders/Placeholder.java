@@ -1,0 +1,5 @@
+package com.brivitra.launcher.folders;
+
+public final class Placeholder {
+
+}

@@ -1,0 +1,225 @@
+package com.brivitra.launcher.folders;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import com.android.launcher3.ck;
+import com.android.launcher3.db;
+import com.android.launcher3.dj;
+import com.android.launcher3.fp;
+
+/**
+ * Edits the label and icon of a shortcut, app or folder, or builds a new shortcut, and returns it
+ * as a shortcut result.
+ */
+public class ShortcutCreateActivity extends Activity implements View.OnClickListener {
+  boolean isTablet;
+  com.android.launcher3.bp item;
+  ImageButton pickIconButton;
+  PackageManager packageManager;
+  Intent.ShortcutIconResource shortcutIconResource;
+  boolean iconPicked = false;
+  Intent.ShortcutIconResource appIconResource;
+  Bitmap iconBitmap;
+  private Button okButton;
+  private Button cancelButton;
+  private Intent shortcutIntent;
+  private EditText labelEdit;
+  com.android.launcher3.bz launcher;
+  LayoutInflater layoutInflater;
+  int iconSize;
+
+  @Override
+  protected void onCreate(Bundle icicle) {
+    super.onCreate(icicle);
+    // Starts as cancelled, so leaving by back or cancel returns no shortcut.
+    setResult(0);
+    this.isTablet = getResources().getBoolean(R.bool.is_tablet);
+    this.layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
+    this.launcher = com.android.launcher3.bz.a();
+    if (this.launcher.j().r) {
+      this.launcher.j().s = true;
+      this.launcher.j().r = false;
+    }
+    setContentView(R.layout.ei);
+    this.pickIconButton = (ImageButton) findViewById(R.id.pick_icon);
+    this.pickIconButton.setOnClickListener(this);
+    // Icon picking and OK stay disabled until an existing item has been loaded.
+    this.pickIconButton.setEnabled(false);
+    this.okButton = (Button) findViewById(R.id.ok);
+    this.okButton.setEnabled(false);
+    this.okButton.setOnClickListener(this);
+    this.cancelButton = (Button) findViewById(R.id.cancel);
+    this.cancelButton.setOnClickListener(this);
+    this.labelEdit = (EditText) findViewById(R.id.label);
+    this.packageManager = getPackageManager();
+    this.iconSize = this.launcher.o();
+    Intent intent = getIntent();
+    // Only an EDIT intent loads the launcher's current item; otherwise the screen starts empty.
+    this.item = (intent == null || !"android.intent.action.EDIT".equals(intent.getAction())) ? null : this.launcher.e;
+    if (this.item != null) {
+      this.launcher.h = false;
+      if (this.item instanceof db) {
+        db shortcut = (db) this.item;
+        this.shortcutIntent = shortcut.a;
+        this.labelEdit.setText(shortcut.r);
+        this.pickIconButton.setImageBitmap(shortcut.a(this.launcher.e()));
+        this.pickIconButton.setEnabled(true);
+        this.okButton.setEnabled(true);
+        this.appIconResource = shortcut.b();
+        // When the shortcut has no icon resource, one is built from the target activity's icon;
+        // any lookup failure leaves it null.
+        if (this.appIconResource == null) {
+          ComponentName componentName = this.shortcutIntent.getComponent();
+          if (componentName != null) {
+            ActivityInfo info = null;
+            try {
+              info = this.packageManager.getActivityInfo(componentName, 0);
+            } catch (PackageManager.NameNotFoundException e) {
+            }
+            if (info != null) {
+              this.appIconResource = new Intent.ShortcutIconResource();
+              this.appIconResource.packageName = info.packageName;
+              try {
+                Resources resources = this.packageManager.getResourcesForApplication(this.appIconResource.packageName);
+                this.appIconResource.resourceName = resources.getResourceName(info.getIconResource());
+              } catch (PackageManager.NameNotFoundException | Resources.NotFoundException e2) {
+                this.appIconResource = null;
+              }
+            }
+          }
+        }
+      } else if (this.item instanceof com.android.launcher3.d) {
+        com.android.launcher3.d appInfo = (com.android.launcher3.d) this.item;
+        this.shortcutIntent = appInfo.a;
+        this.labelEdit.setText(appInfo.r);
+        this.pickIconButton.setImageBitmap(appInfo.b);
+        this.pickIconButton.setEnabled(true);
+        this.okButton.setEnabled(true);
+      } else if (this.item instanceof com.android.launcher3.bb) {
+        com.android.launcher3.bb folderInfo = (com.android.launcher3.bb) this.item;
+        this.iconBitmap = folderInfo.b();
+        if (this.iconBitmap != null) {
+          this.pickIconButton.setImageBitmap(this.iconBitmap);
+        } else {
+          resetIconView();
+        }
+        this.labelEdit.setText(folderInfo.r);
+        this.pickIconButton.setEnabled(true);
+        this.okButton.setEnabled(true);
+      }
+    }
+  }
+
+  /**
+   * Shows the default icon at 1.2 times icon size, centred, and clears any picked bitmap so none
+   * is returned.
+   */
+  final void resetIconView() {
+    fp cache = (fp) this.launcher.f;
+    int size = fp.b();
+    // For example, a size of 48 gives a 57 pixel button, the fraction being truncated.
+    this.pickIconButton.getLayoutParams().width = (int) (size * 1.2d);
+    this.pickIconButton.getLayoutParams().height = (int) (size * 1.2d);
+    this.pickIconButton.setScaleType(ImageView.ScaleType.CENTER);
+    this.pickIconButton.setImageBitmap(cache.f());
+    this.iconBitmap = null;
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (resultCode == -1) {
+      switch (requestCode) {
+        case 1:
+          if (data != null) {
+            this.iconBitmap = ck.a(this, data.getData());
+            if (this.iconBitmap != null) {
+              this.pickIconButton.setImageBitmap(this.iconBitmap);
+              // A picked icon uses wrap-content, undoing the fixed size set by resetIconView.
+              this.pickIconButton.getLayoutParams().width = -2;
+              this.pickIconButton.getLayoutParams().height = -2;
+              this.launcher.g = false;
+              this.launcher.h = true;
+              break;
+            }
+          }
+          break;
+        case 2:
+          // Request 2 reads a bitmap from the "data" extra and reshapes it via dj.a before use; a
+          // missing extra leaves no icon.
+          this.iconBitmap = (Bitmap) data.getParcelableExtra("data");
+          if (this.iconBitmap != null) {
+            this.iconBitmap = dj.a(this.iconBitmap, this);
+            this.pickIconButton.setImageBitmap(this.iconBitmap);
+            this.pickIconButton.getLayoutParams().width = -2;
+            this.pickIconButton.getLayoutParams().height = -2;
+            this.launcher.g = false;
+            this.launcher.h = true;
+            break;
+          }
+          break;
+        case 3:
+          this.iconBitmap = (Bitmap) data.getParcelableExtra("icon");
+          if (this.iconBitmap != null) {
+            this.pickIconButton.setImageBitmap(this.iconBitmap);
+            this.pickIconButton.getLayoutParams().width = -2;
+            this.pickIconButton.getLayoutParams().height = -2;
+            this.launcher.g = false;
+            this.launcher.h = true;
+            break;
+          }
+          break;
+      }
+    }
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Cancel also clears the launcher's shared item and its f field so no later screen sees this
+    // session's state.
+    if (v.equals(this.cancelButton)) {
+      this.launcher.e = null;
+      this.launcher.f = null;
+      finish();
+    } else if (v.equals(this.okButton)) {
+      Intent intent = new Intent();
+      intent.putExtra("android.intent.extra.shortcut.INTENT", this.shortcutIntent);
+      intent.putExtra("android.intent.extra.shortcut.NAME", this.labelEdit.getText().toString());
+      // Null extras are sent as they are when no icon resource or bitmap was chosen.
+      intent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", this.shortcutIconResource);
+      intent.putExtra("android.intent.extra.shortcut.ICON", this.iconBitmap);
+      setResult(-1, intent);
+      finish();
+    } else if (v.equals(this.pickIconButton)) {
+      showDialog(1);
+    }
+  }
+
+  @Override
+  protected Dialog onCreateDialog(int id) {
+    switch (id) {
+      case 1:
+        Dialog dialog = new PickIconDialog(this, (byte) 0).a();
+        return dialog;
+      case 2:
+        Dialog dialog2 = new IconPackDialog(this).a();
+        return dialog2;
+      default:
+        return null;
+    }
+  }
+}
