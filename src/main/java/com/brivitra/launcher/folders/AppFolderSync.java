@@ -11,9 +11,9 @@ import java.util.TreeSet;
 /**
  * Makes a folder's contents match the apps chosen in a multi-select list.
  */
-public class AppFolderSync extends AppMultiSelectActivity {
+public class AppFolderSync extends SelectionActivity {
   @Override
-  protected final Set loadSelectedPackages() {
+  protected final Set loadSelected() {
     Set result = new TreeSet();
     ArrayList items = ((com.android.launcher3.bb) this.launcher.e).b;
     for (int i = 0; i < items.size(); i++) {
@@ -23,8 +23,8 @@ public class AppFolderSync extends AppMultiSelectActivity {
   }
 
   private boolean containsPackage(String packageName) {
-    for (int i = 0; i < this.allApps.size(); i++) {
-      if (((com.android.launcher3.d) this.allApps.get(i)).c().equals(packageName)) {
+    for (int i = 0; i < this.apps.size(); i++) {
+      if (((com.android.launcher3.AppInfo) this.apps.get(i)).getComponentString().equals(packageName)) {
         return true;
       }
     }
@@ -43,7 +43,7 @@ public class AppFolderSync extends AppMultiSelectActivity {
   }
 
   @Override
-  protected final void saveSelection(Set passedAllPackageNames, ArrayList passedAppsWithoutShortcuts) {
+  protected final void saveSelected(Set passedAllPackageNames, ArrayList passedAppsWithoutShortcuts) {
     com.android.launcher3.bb folder = (com.android.launcher3.bb) this.launcher.e;
     ArrayList workspaceOnlyItems = new ArrayList();
     for (int i = 0; i < folder.b.size(); i++) {
@@ -56,11 +56,11 @@ public class AppFolderSync extends AppMultiSelectActivity {
       }
     }
     for (int id = 0; id < passedAppsWithoutShortcuts.size(); id++) {
-      com.android.launcher3.d appInfo = (com.android.launcher3.d) passedAppsWithoutShortcuts.get(id);
-      String packageName = appInfo.c();
+      com.android.launcher3.AppInfo appInfo = (com.android.launcher3.AppInfo) passedAppsWithoutShortcuts.get(id);
+      String packageName = appInfo.getComponentString();
       // Only apps that were not selected at the start are added, so existing items are not
       // duplicated.
-      if (!containsString(packageName, this.initialPackages)) {
+      if (!containsString(packageName, this.selected)) {
         db newItem = appInfo.b();
         newItem.m = 1;
         newItem.n = 1;

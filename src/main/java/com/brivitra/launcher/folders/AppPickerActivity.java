@@ -55,8 +55,8 @@ public class AppPickerActivity extends ListActivity implements AdapterView.OnIte
         this.appComponent = intent.getStringExtra(extraAppComponentKey);
         this.appComponentValue = intent.getStringExtra(extraAppComponentValue);
         getActionBar().setDisplayHomeAsUpEnabled(true);
-        com.android.launcher3.bz settings = com.android.launcher3.bz.a();
-        this.model = settings.e();
+        com.android.launcher3.AppSettings settings = com.android.launcher3.AppSettings.getInstance();
+        this.model = settings.getIconCache();
         // Copies the list, so the positions the picker uses stay fixed even if the source list
         // changes while it is open.
         this.apps = new ArrayList(settings.g().b.a);
@@ -125,14 +125,14 @@ public class AppPickerActivity extends ListActivity implements AdapterView.OnIte
                 ((RadioButton) this.listView.getChildAt(index).findViewById(R.id.app_checked)).setChecked(false);
             }
         }
-        com.android.launcher3.d info = (com.android.launcher3.d) this.apps.get(position);
-        this.appUserValue = String.valueOf(info.r);
+        com.android.launcher3.AppInfo info = (com.android.launcher3.AppInfo) this.apps.get(position);
+        this.appUserValue = String.valueOf(info.title);
         this.adapter.checkedStates.put(position, true);
-        this.appComponentValue = info.c();
-        if (info.a != null) {
+        this.appComponentValue = info.getComponentString();
+        if (info.intent != null) {
             // The intent is passed as a URI string. A missing intent is sent as an empty string
             // rather than null.
-            this.appIntentUri = info.a.toURI();
+            this.appIntentUri = info.intent.toURI();
         } else {
             this.appIntentUri = "";
         }

@@ -1,6 +1,8 @@
 package com.brivitra.launcher.folders;
 
 import android.content.Intent;
+
+import com.android.launcher3.GEL;
 import android.graphics.drawable.Drawable;
 
 public final class AppShortcut {

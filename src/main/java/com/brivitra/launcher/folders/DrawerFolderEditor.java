@@ -6,15 +6,15 @@ import java.util.Set;
 public class DrawerFolderEditor extends SelectionActivity {
 
 	@Override
-	protected final Set loadItems() {
-		return DrawerFolderStore.loadFolderNames();
+	protected final Set loadSelected() {
+		return prefs.getHiddenApps();
 	}
 
 	@Override
-	protected final void saveFolder(Set selected, ArrayList items) {
-		DrawerFolderStore.saveFolderNames(selected);
+	protected final void saveSelected(Set selected, ArrayList items) {
+		prefs.setHiddenApps(selected);
 		// Flag the folder data as changed
-		LauncherActions.dirty = true;
+		launcher.modified = true;
 	}
 
 }

@@ -41,7 +41,7 @@ public class DrawerFoldersActivity extends ListActivity implements AdapterView.O
         this.getActionBar().setDisplayHomeAsUpEnabled(true);
         this.settings = AppSettings.getInstance();
         // finish does not return early, so the rest of onCreate still runs and builds the list.
-        if(!this.settings.proEnabled) {
+        if(!this.settings.pro) {
             this.finish();
         }
 
@@ -104,14 +104,14 @@ public class DrawerFoldersActivity extends ListActivity implements AdapterView.O
                 entry.name = this.settings.folderStore.getFolderName(layoutId);
                 this.folders.add(entry);
                 this.adapter.notifyDataSetChanged();
-                this.settings.changed = true;
+                this.settings.modified = true;
             } else if(groupId == 2) {
                 String newLayoutId = data.getStringExtra(FolderEditActivity.extraIdKey);
                 // Relies on selectedEntry having been set by onItemClick before request 2 started;
                 // only its name is refreshed, and its id stays.
                 this.selectedEntry.name = this.settings.folderStore.getFolderName(newLayoutId);
                 this.adapter.notifyDataSetChanged();
-                this.settings.changed = true;
+                this.settings.modified = true;
             }
         }
 
@@ -137,6 +137,6 @@ public class DrawerFoldersActivity extends ListActivity implements AdapterView.O
         // Confirming hands the entry to RemoveFolderClickListener; declining goes to
         // KeepFolderClickListener.
         new AlertDialog.Builder(this).setTitle(R.string.remove_folder).setMessage(R.string.remove_folder_confirm)
-                .setPositiveButton(R.string.yes, new RemoveFolderClickListener(this, entry)).setNegativeButton(R.string.no, new KeepFolderClickListener(this)).show();
+                .setPositiveButton(R.string.yes, new RemoveItemListener(this, entry)).setNegativeButton(R.string.no, new KeepFolderClickListener(this)).show();
     }
 }

@@ -1,6 +1,7 @@
 package com.brivitra.launcher.folders;
 
 import android.content.Intent;
+import com.android.launcher3.AppInfo;
 import android.text.TextUtils;
 import android.widget.EditText;
 
@@ -19,7 +20,7 @@ public class FolderEditActivity extends SelectionActivity {
 	public static String extraIdKey = "extra_id";
 
 	@Override
-	protected final void initViews() {
+	protected final void setupViews() {
 		setResult(RESULT_CANCELED);
 		setContentView(R.layout.fs);
 
@@ -38,13 +39,13 @@ public class FolderEditActivity extends SelectionActivity {
 	}
 
 	@Override
-	protected final Set loadItems() {
+	protected final Set loadSelected() {
 
 		// Load active items
 		Set selected = new TreeSet();
 		if (!isNew) {
-			selected = LauncherActions.folderStore.getFolderItems(folderId);
-			((EditText) findViewById(R.id.folder_name)).setText(LauncherActions.folderStore
+			selected = launcher.folderStore.getFolderItems(folderId);
+			((EditText) findViewById(R.id.folder_name)).setText(launcher.folderStore
 					.getFolderName(folderId));
 		}
 
@@ -56,17 +57,17 @@ public class FolderEditActivity extends SelectionActivity {
 
 	private void excludeItemsInOtherFolders() {
 
-		DrawerFolderStore folderStore = LauncherActions.folderStore;
+		DrawerFolderStore folderStore = launcher.folderStore;
 		// Create union of all folder items in other folders (excluding the
 		// active folder)
 		String id = folderId;
 		Set otherFolders = new HashSet();
-		for (String folderId : folderStore.getFolderNames()) {
+		for (String folderId : (Set<String>) folderStore.getFolderNames()) {
 			if (folderId.equals(id)) {
 				continue;
 			}
 
-			for (String itemId : folderStore.getFolderItems(folderId)) {
+			for (String itemId : (Set<String>) folderStore.getFolderItems(folderId)) {
 				otherFolders.add(itemId);
 			}
 		}
@@ -74,33 +75,33 @@ public class FolderEditActivity extends SelectionActivity {
 		if (otherFolders.size() > 0) {
 			ArrayList items = new ArrayList();
 			// Remove all items in other folders from the active item list
-			for (com.android.launcher3.d appInfo : appList) {
-				if (!otherFolders.contains(appInfo.c())) {
+			for (AppInfo appInfo : (ArrayList<AppInfo>) apps) {
+				if (!otherFolders.contains(appInfo.getComponentString())) {
 					items.add(appInfo);
 				}
 			}
-			appList = items;
+			apps = items;
 		}
 	}
 
 	@Override
-	protected final void saveFolder(Set selected, ArrayList items) {
+	protected final void saveSelected(Set selected, ArrayList items) {
 
 		String folderName = ((EditText) findViewById(R.id.folder_name)).getText().toString();
 
 		if (isNew) {
 			// Add folder ID to list of folders
-			DrawerFolderStore folderStore = LauncherActions.folderStore;
+			DrawerFolderStore folderStore = launcher.folderStore;
 			Set folderIds = folderStore.getFolderNames();
 			folderIds.add(folderId);
-			folderStore.putFolderSet("drawer_folder_list", folderIds);
+			folderStore.putStringSet("drawer_folder_list", folderIds);
 		}
 
 		// Save folder name
-		LauncherActions.folderStore.setFolderName(folderId, folderName);
+		launcher.folderStore.setFolderName(folderId, folderName);
 
 		// Save selected items
-		LauncherActions.folderStore.putFolderSet("drawer_folder_items_" + folderId,
+		launcher.folderStore.putStringSet("drawer_folder_items_" + folderId,
 				selected);
 
 		Intent result = new Intent();

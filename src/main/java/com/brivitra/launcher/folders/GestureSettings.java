@@ -32,19 +32,19 @@ public final class GestureSettings extends SharedPrefsStore {
     public final String getTapAction(long id) {
         String key = new StringBuilder("tap_").append(id).toString();
         String defValue = "OPEN";
-        return getString2(key, defValue);
+        return getString(key, defValue);
     }
 
     public final String getSwipeUpAction(long id) {
         String key = new StringBuilder("swipe_up_").append(id).toString();
         String defValue = "NONE";
-        return getString2(key, defValue);
+        return getString(key, defValue);
     }
 
     public final String getSwipeDownAction(long id) {
         String key = new StringBuilder("swipe_down_").append(id).toString();
         String defValue = "NONE";
-        return getString2(key, defValue);
+        return getString(key, defValue);
     }
 
     /**

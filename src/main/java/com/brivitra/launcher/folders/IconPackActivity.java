@@ -25,7 +25,7 @@ import android.widget.GridView;
 import com.brivitra.launcher.theme.AdwThemes;
 import com.brivitra.launcher.theme.AnddoesThemes;
 import com.brivitra.launcher.theme.GoLauncherThemes;
-import com.brivitra.launcher.theme.LauncherProThemes;
+import com.brivitra.launcher.theme.FedeThemes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class IconPackActivity extends Activity implements
 			} else if ("adw_icons".equals(themeType)) {
 				iconPack = new AdwThemes(this, packageName);
 			} else if ("lp_icons".equals(themeType)) {
-				iconPack = new LauncherProThemes(this, packageName);
+				iconPack = new FedeThemes(this, packageName);
 			} else if ("go_icons".equals(themeType)) {
 				iconPack = new GoLauncherThemes(this, packageName);
 			} else {
@@ -101,7 +101,7 @@ public class IconPackActivity extends Activity implements
 		}
 		// The icon size sets the column width, and a third of it sets the row gap: 96 pixel icons
 		// give a 32 pixel gap.
-		int iconSize = com.android.launcher3.bz.a().o();
+		int iconSize = com.android.launcher3.AppSettings.getInstance().getIconSize();
 
 		iconGrid = (GridView) findViewById(R.id.icon_grid);
 		iconGrid.setNumColumns(GridView.AUTO_FIT);
@@ -141,14 +141,14 @@ public class IconPackActivity extends Activity implements
 		if (TextUtils.isEmpty(activity.themeType)) {
 			activity.loadIconsFrom(activity.themeResources, activity.packageName);
 		} else if ("apex_icons".equals(activity.themeType)) {
-			activity.iconPack.addNamedIcons(activity.icons, "icon_pack", "theme_iconpack");
-			activity.iconPack.addIcons(activity.icons);
+			activity.iconPack.addArrayDrawables(activity.icons, "icon_pack", "theme_iconpack");
+			activity.iconPack.addDrawables(activity.icons);
 		} else if ("adw_icons".equals(activity.themeType)) {
-			activity.iconPack.addNamedIcons(activity.icons, "icon_pack", "theme_iconpack");
+			activity.iconPack.addArrayDrawables(activity.icons, "icon_pack", "theme_iconpack");
 		} else if ("lp_icons".equals(activity.themeType)) {
-			activity.iconPack.addNamedIcons(activity.icons, "theme_iconpack", "icon_pack");
+			activity.iconPack.addArrayDrawables(activity.icons, "theme_iconpack", "icon_pack");
 		} else if ("go_icons".equals(activity.themeType)) {
-			activity.iconPack.addIcons(activity.icons);
+			activity.iconPack.addDrawables(activity.icons);
 		}
 	}
 

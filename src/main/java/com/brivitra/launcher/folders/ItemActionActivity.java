@@ -12,7 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.launcher3.ck;
+import com.android.launcher3.DeviceUtils;
 
 /**
  * Edits the tap, swipe-up and swipe-down actions of the item held in launcher.e; nothing is
@@ -49,7 +49,7 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
   Spinner swipeDownActionSpinner;
   private TextView titleView;
   com.android.launcher3.bp item;
-  private com.android.launcher3.bz launcher;
+  private com.android.launcher3.AppSettings launcher;
   private GestureSettings prefs;
   /**
    * Records which gesture started the shortcut picker, so the result can be routed back; it holds
@@ -70,10 +70,10 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    this.launcher = com.android.launcher3.bz.a();
-    if (this.launcher.j().r) {
-      this.launcher.j().s = true;
-      this.launcher.j().r = false;
+    this.launcher = com.android.launcher3.AppSettings.getInstance();
+    if (this.launcher.j().drawerFlag) {
+      this.launcher.j().desktopFlag = true;
+      this.launcher.j().drawerFlag = false;
     }
     // The activity depends on the launcher handing over an item; without one there is nothing to
     // edit, so it closes at once.
@@ -88,12 +88,12 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
     this.cancelButton = (Button) findViewById(R.id.cancel);
     this.cancelButton.setOnClickListener(this);
     this.titleView = (TextView) findViewById(R.id.title);
-    this.titleView.setText(this.item.r == null ? "" : this.item.r);
+    this.titleView.setText(this.item.title == null ? "" : this.item.title);
     this.tapActionDetail = (TextView) findViewById(R.id.tap_action_detail);
     this.swipeUpActionDetail = (TextView) findViewById(R.id.swipe_up_action_detail);
     this.swipeDownActionDetail = (TextView) findViewById(R.id.swipe_down_action_detail);
-    this.actionNames = ck.a(this, true);
-    this.actionValues = ck.a(true);
+    this.actionNames = DeviceUtils.getActionEntries(this, true);
+    this.actionValues = DeviceUtils.getActionValues(true);
     // Position 1 of the action list is relabelled when the item is a folder; the stored value at
     // that position stays the same.
     if (this.launcher.e instanceof com.android.launcher3.bb) {
@@ -263,7 +263,7 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
   final void pickShortcut(String key) {
     this.pendingShortcutKey = key;
     Intent i = new Intent("android.intent.action.PICK_ACTIVITY");
-    if (ck.d()) {
+    if (DeviceUtils.isLollipopOrLater()) {
       i.setClassName(this, ShortcutPickerActivity.class.getName());
     }
     Intent shortcutIntent = new Intent("android.intent.action.CREATE_SHORTCUT");

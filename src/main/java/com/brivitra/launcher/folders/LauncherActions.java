@@ -4,6 +4,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+
+import com.android.launcher3.GEL;
 import android.widget.ListAdapter;
 
 import java.util.ArrayList;

@@ -3,6 +3,8 @@ package com.brivitra.launcher.folders;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import com.android.launcher3.GEL;
+
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -43,7 +45,7 @@ public final class LauncherSettings extends SharedPrefsStore {
     public final String getDesktopGrid() {
         String key = this.context.getString(R.string.desktop_grid_key);
         String defValue = this.context.getString(R.string.desktop_grid_value);
-        return getString2(key, defValue);
+        return getString(key, defValue);
     }
 
     public final void setDesktopGrid(String grid) {
@@ -98,43 +100,43 @@ public final class LauncherSettings extends SharedPrefsStore {
         String key = this.context.getString(R.string.desktop_infinite_scrolling_key);
         // Defaults to true. SettingsSnapshot reads this value before deciding whether the last
         // page may be used.
-        return getBoolean2(key, true);
+        return getBoolean(key, true);
     }
 
     public final boolean isSwipeRightOpensApp() {
         String key = this.context.getString(R.string.swipe_right_open_app_key);
-        return getBoolean2(key, false);
+        return getBoolean(key, false);
     }
 
     public final boolean isUseLastPage() {
         String key = this.context.getString(R.string.use_last_page_key);
-        return getBoolean2(key, false);
+        return getBoolean(key, false);
     }
 
     public final String getSwipeRightAction() {
         String key = this.context.getString(R.string.swipe_right_action_key);
         String defValue = "GOOGLE_NOW";
-        return getString2(key, defValue);
+        return getString(key, defValue);
     }
 
     public final boolean isDesktopElasticScrolling() {
         String key = this.context.getString(R.string.desktop_elastic_scrolling_key);
-        return getBoolean2(key, false);
+        return getBoolean(key, false);
     }
 
     public final boolean isWallpaperScrolling() {
         String key = this.context.getString(R.string.wallpaper_scrolling_key);
-        return getBoolean2(key, true);
+        return getBoolean(key, true);
     }
 
     public final boolean isHideDesktopIndicator() {
         String key = this.context.getString(R.string.hide_desktop_indicator_key);
-        return getBoolean2(key, false);
+        return getBoolean(key, false);
     }
 
     public final boolean isLabelDesktopIcons() {
         String key = this.context.getString(R.string.label_desktop_icons_key);
-        return getBoolean2(key, true);
+        return getBoolean(key, true);
     }
 
     public final int getDesktopLabelColor() {
@@ -145,42 +147,42 @@ public final class LauncherSettings extends SharedPrefsStore {
 
     public final boolean isDesktopLabelShadow() {
         String key = this.context.getString(R.string.desktop_labels_show_shadow_key);
-        return getBoolean2(key, true);
+        return getBoolean(key, true);
     }
 
     public final boolean isDesktopLabelSingleLine() {
         String key = this.context.getString(R.string.desktop_labels_single_line_key);
-        return getBoolean2(key, true);
+        return getBoolean(key, true);
     }
 
     public final boolean isWidgetsOverlapping() {
         String key = this.context.getString(R.string.widgets_overlapping_key);
-        return getBoolean2(key, false);
+        return getBoolean(key, false);
     }
 
     public final boolean isAutoRemoveEmptyScreens() {
         String key = this.context.getString(R.string.auto_remove_empty_screens_key);
-        return getBoolean2(key, true);
+        return getBoolean(key, true);
     }
 
     public final boolean isHideNotificationBar() {
         String key = this.context.getString(R.string.hide_notification_bar_key);
-        return getBoolean2(key, false);
+        return getBoolean(key, false);
     }
 
     public final boolean isShowShadow() {
         String key = this.context.getString(R.string.show_shadow_key);
-        return getBoolean2(key, false);
+        return getBoolean(key, false);
     }
 
     public final boolean isLockDesktop() {
         String key = this.context.getString(R.string.lock_desktop_key);
-        return getBoolean2(key, false);
+        return getBoolean(key, false);
     }
 
     public final boolean isShowSearchBar() {
         String key = this.context.getString(R.string.show_search_bar_key);
-        return getBoolean2(key, false);
+        return getBoolean(key, false);
     }
 
     public final int getSearchBarThickness() {
@@ -191,18 +193,18 @@ public final class LauncherSettings extends SharedPrefsStore {
 
     public final boolean isSearchBarAutoUpdate() {
         String key = this.context.getString(R.string.search_bar_auto_update_key);
-        return getBoolean2(key, true);
+        return getBoolean(key, true);
     }
 
     public final boolean isVerticalDrawer() {
         String key = this.context.getString(R.string.vertical_drawer_key);
-        return getBoolean2(key, false);
+        return getBoolean(key, false);
     }
 
     public final String getDrawerPortraitGrid() {
         String key = this.context.getString(R.string.drawer_portrait_grid_key);
         String defValue = this.context.getString(R.string.drawer_portrait_grid_value);
-        return getString2(key, defValue);
+        return getString(key, defValue);
     }
 
     public final void setDrawerPortraitGrid(String grid) {
@@ -237,7 +239,7 @@ public final class LauncherSettings extends SharedPrefsStore {
     public final String getDrawerLandscapeGrid() {
         String key = this.context.getString(R.string.drawer_landscape_grid_key);
         String defValue = this.context.getString(R.string.drawer_landscape_grid_value);
-        return getString2(key, defValue);
+        return getString(key, defValue);
     }
 
     public final void setDrawerLandscapeGrid(String grid) {
@@ -301,12 +303,12 @@ public final class LauncherSettings extends SharedPrefsStore {
 
     public final boolean isDrawerInfiniteScrolling() {
         String key = this.context.getString(R.string.drawer_infinite_scrolling_key);
-        return getBoolean2(key, false);
+        return getBoolean(key, false);
     }
 
     public final boolean isDrawerElasticScrolling() {
         String key = this.context.getString(R.string.drawer_elastic_scrolling_key);
-        return getBoolean2(key, false);
+        return getBoolean(key, false);
     }
 
     /**
@@ -316,8 +318,7 @@ public final class LauncherSettings extends SharedPrefsStore {
      */
     public final Set getHiddenApps() {
         Set orderedSet = new TreeSet();
-        Package classPackage = GEL.class.getPackage();
-        String packageName = classPackage.getName();
+        String packageName = this.context.getPackageName();
         String className = GEL.class.getName();
         String objectName = new StringBuilder(String.valueOf(packageName)).append("/").append(className).toString();
         orderedSet.add(objectName);
@@ -341,17 +342,17 @@ public final class LauncherSettings extends SharedPrefsStore {
 
     public final boolean isDrawerResetPosition() {
         String key = this.context.getString(R.string.drawer_reset_position_key);
-        return getBoolean2(key, false);
+        return getBoolean(key, false);
     }
 
     public final boolean isHideDrawerIndicator() {
         String key = this.context.getString(R.string.hide_drawer_indicator_key);
-        return getBoolean2(key, false);
+        return getBoolean(key, false);
     }
 
     public final boolean isLabelDrawerIcons() {
         String key = this.context.getString(R.string.label_drawer_icons_key);
-        return getBoolean2(key, true);
+        return getBoolean(key, true);
     }
 
     public final int getDrawerLabelColor() {
@@ -362,17 +363,17 @@ public final class LauncherSettings extends SharedPrefsStore {
 
     public final boolean isDrawerLabelShadow() {
         String key = this.context.getString(R.string.drawer_labels_show_shadow_key);
-        return getBoolean2(key, true);
+        return getBoolean(key, true);
     }
 
     public final boolean isDrawerLabelSingleLine() {
         String key = this.context.getString(R.string.drawer_labels_single_line_key);
-        return getBoolean2(key, false);
+        return getBoolean(key, false);
     }
 
     public final boolean isEnableDock() {
         String key = this.context.getString(R.string.enable_dock_key);
-        return getBoolean2(key, true);
+        return getBoolean(key, true);
     }
 
     public final int getDockPages() {
@@ -413,17 +414,17 @@ public final class LauncherSettings extends SharedPrefsStore {
     public final boolean isDockInfiniteScrolling() {
         String key = this.context.getString(R.string.dock_infinite_scrolling_key);
         boolean defValue = this.context.getResources().getBoolean(R.bool.dock_infinite_scrolling_value);
-        return getBoolean2(key, defValue);
+        return getBoolean(key, defValue);
     }
 
     public final boolean isDockElasticScrolling() {
         String key = this.context.getString(R.string.dock_elastic_scrolling_key);
-        return getBoolean2(key, false);
+        return getBoolean(key, false);
     }
 
     public final boolean isLabelDockIcons() {
         String key = this.context.getString(R.string.label_dock_icons_key);
-        return getBoolean2(key, true);
+        return getBoolean(key, true);
     }
 
     public final int getDockLabelColor() {
@@ -434,12 +435,12 @@ public final class LauncherSettings extends SharedPrefsStore {
 
     public final boolean isDockLabelShadow() {
         String key = this.context.getString(R.string.dock_labels_show_shadow_key);
-        return getBoolean2(key, true);
+        return getBoolean(key, true);
     }
 
     public final boolean isHideDockIndicator() {
         String key = this.context.getString(R.string.hide_dock_indicator_key);
-        return getBoolean2(key, false);
+        return getBoolean(key, false);
     }
 
     public final int getPreviewStyle() {
@@ -472,7 +473,7 @@ public final class LauncherSettings extends SharedPrefsStore {
 
     public final boolean isShowFolderName() {
         String key = this.context.getString(R.string.show_folder_name_key);
-        return getBoolean2(key, true);
+        return getBoolean(key, true);
     }
 
     public final int getFolderNameColor() {
@@ -483,7 +484,7 @@ public final class LauncherSettings extends SharedPrefsStore {
 
     public final boolean isLabelFolderIcons() {
         String key = this.context.getString(R.string.label_folder_icons_key);
-        return getBoolean2(key, true);
+        return getBoolean(key, true);
     }
 
     public final int getFolderLabelColor() {
@@ -494,7 +495,7 @@ public final class LauncherSettings extends SharedPrefsStore {
 
     public final boolean isFolderLabelShadow() {
         String key = this.context.getString(R.string.folder_labels_show_shadow_key);
-        return getBoolean2(key, false);
+        return getBoolean(key, false);
     }
 
     public final int getColorTheme() {
@@ -508,7 +509,7 @@ public final class LauncherSettings extends SharedPrefsStore {
     public final String getIconPackType() {
         String key = "iconpack_type";
         String defValue = "default";
-        return getString2(key, defValue);
+        return getString(key, defValue);
     }
 
     public final void setIconPackType(String type) {
@@ -519,7 +520,7 @@ public final class LauncherSettings extends SharedPrefsStore {
     public final String getIconPackPackage() {
         String key = "iconpack_pkg";
         String defValue = "com.brivitra.launcher.mi";
-        return getString2(key, defValue);
+        return getString(key, defValue);
     }
 
     public final void setIconPackPackage(String packageName) {
@@ -530,7 +531,7 @@ public final class LauncherSettings extends SharedPrefsStore {
     public final String getIconPackName() {
         String key = "iconpack_name";
         String defValue = this.context.getResources().getString(R.string.application_name);
-        return getString2(key, defValue);
+        return getString(key, defValue);
     }
 
     public final void setIconPackName(String name) {
@@ -540,7 +541,7 @@ public final class LauncherSettings extends SharedPrefsStore {
 
     public final boolean isUseColorfulIconBack() {
         String key = this.context.getString(R.string.use_colorful_iconback_key);
-        return getBoolean2(key, true);
+        return getBoolean(key, true);
     }
 
     public final int getScreenOrientation() {
@@ -578,92 +579,92 @@ public final class LauncherSettings extends SharedPrefsStore {
 
     public final boolean isDrawerButtonFeedback() {
         String key = this.context.getString(R.string.drawer_button_feedback_key);
-        return getBoolean2(key, true);
+        return getBoolean(key, true);
     }
 
     public final boolean isIconLongPressFeedback() {
         String key = this.context.getString(R.string.icon_long_press_feedback_key);
-        return getBoolean2(key, true);
+        return getBoolean(key, true);
     }
 
     public final boolean isDesktopLongPressFeedback() {
         String key = this.context.getString(R.string.desktop_long_press_feedback_key);
-        return getBoolean2(key, true);
+        return getBoolean(key, true);
     }
 
     public final boolean isEditModeButtonFeedback() {
         String key = this.context.getString(R.string.edit_mode_button_feedback_key);
-        return getBoolean2(key, true);
+        return getBoolean(key, true);
     }
 
     public final boolean isEnableQuickActions() {
         String key = this.context.getString(R.string.enable_quick_actions_key);
-        return getBoolean2(key, true);
+        return getBoolean(key, true);
     }
 
     public final String getHomeButtonAction() {
         String key = this.context.getString(R.string.home_button_action_key);
         String defValue = "NONE";
-        return getString2(key, defValue);
+        return getString(key, defValue);
     }
 
     public final boolean isHomeButtonToDefault() {
         String key = this.context.getString(R.string.home_button_to_default_key);
-        return getBoolean2(key, true);
+        return getBoolean(key, true);
     }
 
     public final String getMenuButtonAction() {
         String key = this.context.getString(R.string.menu_button_action_key);
         String defValue = "EDIT_MODE";
-        return getString2(key, defValue);
+        return getString(key, defValue);
     }
 
     public final String getLongPressMenuButtonAction() {
         String key = this.context.getString(R.string.longpress_menu_button_action_key);
         String defValue = "NONE";
-        return getString2(key, defValue);
+        return getString(key, defValue);
     }
 
     public final String getPinchInAction() {
         String key = this.context.getString(R.string.pinch_in_key);
         String defValue = "NONE";
-        return getString2(key, defValue);
+        return getString(key, defValue);
     }
 
     public final String getPinchOutAction() {
         String key = this.context.getString(R.string.pinch_out_key);
         String defValue = "NONE";
-        return getString2(key, defValue);
+        return getString(key, defValue);
     }
 
     public final String getSwipeUpAction() {
         String key = this.context.getString(R.string.swipe_up_key);
         String defValue = "NONE";
-        return getString2(key, defValue);
+        return getString(key, defValue);
     }
 
     public final String getSwipeDownAction() {
         String key = this.context.getString(R.string.swipe_down_key);
         String defValue = "NONE";
-        return getString2(key, defValue);
+        return getString(key, defValue);
     }
 
     public final String getSwipeUpTwoFingersAction() {
         String key = this.context.getString(R.string.swipe_up_two_fingers_key);
         String defValue = "NONE";
-        return getString2(key, defValue);
+        return getString(key, defValue);
     }
 
     public final String getSwipeDownTwoFingersAction() {
         String key = this.context.getString(R.string.swipe_down_two_fingers_key);
         String defValue = "NONE";
-        return getString2(key, defValue);
+        return getString(key, defValue);
     }
 
     public final String getDoubleTapAction() {
         String key = this.context.getString(R.string.double_tap_key);
         String defValue = "NONE";
-        return getString2(key, defValue);
+        return getString(key, defValue);
     }
 
     /**
@@ -671,7 +672,7 @@ public final class LauncherSettings extends SharedPrefsStore {
      */
     public final String getStringPref(String key) {
         String defValue = null;
-        return getString2(key, defValue);
+        return getString(key, defValue);
     }
 
     public final void setStringPref(String key, String value) {
@@ -680,12 +681,12 @@ public final class LauncherSettings extends SharedPrefsStore {
 
     public final boolean isEnableUnreadCounts() {
         String key = this.context.getString(R.string.enable_unread_counts_key);
-        return getBoolean2(key, false);
+        return getBoolean(key, false);
     }
 
     public final boolean isEnableAdwNotifier() {
         String key = this.context.getString(R.string.enable_adw_notifier_key);
-        return getBoolean2(key, false);
+        return getBoolean(key, false);
     }
 
     public final void disableAdwNotifier() {
@@ -695,7 +696,7 @@ public final class LauncherSettings extends SharedPrefsStore {
 
     public final boolean isEnableHoloNotifier() {
         String key = this.context.getString(R.string.enable_holo_notifier_key);
-        return getBoolean2(key, false);
+        return getBoolean(key, false);
     }
 
     public final void disableHoloNotifier() {
@@ -723,7 +724,7 @@ public final class LauncherSettings extends SharedPrefsStore {
 
     public final boolean isKeepInMemory() {
         String key = this.context.getString(R.string.keep_in_memory_key);
-        return getBoolean2(key, false);
+        return getBoolean(key, false);
     }
 
     /**
@@ -741,7 +742,7 @@ public final class LauncherSettings extends SharedPrefsStore {
 
     public final boolean isNeedHelp() {
         String key = "need_help";
-        return getBoolean2(key, false);
+        return getBoolean(key, false);
     }
 
     /**

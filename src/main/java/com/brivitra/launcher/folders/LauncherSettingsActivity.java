@@ -133,7 +133,7 @@ public class LauncherSettingsActivity extends PreferenceActivity implements Pref
 
 		// "lc" holds the time of the last check in milliseconds and is compared with the current
 		// clock below.
-		long lastChecked = helper.preferences.getLong("lc");
+		long lastChecked = helper.store.getLong("lc");
 		long currentTime = System.currentTimeMillis();
 
 		// A re-check runs when not pro, when the stored time lies in the future, or when it is
@@ -456,22 +456,22 @@ public class LauncherSettingsActivity extends PreferenceActivity implements Pref
 			// or storing is swallowed, and pairs written before it remain.
 			if (requestCode == REQ_SELECT_APP) {
 				try {
-					String name = intent.getStringExtra(AppSelectActivity.EXTRA_NAME_KEY);
-					String label = intent.getStringExtra(AppSelectActivity.EXTRA_NAME_VALUE);
+					String name = intent.getStringExtra(AppPickerActivity.extraAppNameKey);
+					String label = intent.getStringExtra(AppPickerActivity.extraAppNameValue);
 					if (!TextUtils.isEmpty(name)) {
-						settings.setAppPref(name, label);
+						settings.setStringPref(name, label);
 					}
 
-					String componentName = intent.getStringExtra(AppSelectActivity.EXTRA_COMPONENT_KEY);
-					String componentLabel = intent.getStringExtra(AppSelectActivity.EXTRA_COMPONENT_VALUE);
+					String componentName = intent.getStringExtra(AppPickerActivity.extraAppComponentKey);
+					String componentLabel = intent.getStringExtra(AppPickerActivity.extraAppComponentValue);
 					if (!TextUtils.isEmpty(componentName)) {
-						settings.setAppPref(componentName, componentLabel);
+						settings.setStringPref(componentName, componentLabel);
 					}
 
-					String intentUri = intent.getStringExtra(AppSelectActivity.EXTRA_INTENT_KEY);
-					String intentName = intent.getStringExtra(AppSelectActivity.EXTRA_INTENT_VALUE);
+					String intentUri = intent.getStringExtra(AppPickerActivity.extraAppIntentKey);
+					String intentName = intent.getStringExtra(AppPickerActivity.extraAppIntentValue);
 					if (!TextUtils.isEmpty(intentUri)) {
-						settings.setAppPref(intentUri, intentName);
+						settings.setStringPref(intentUri, intentName);
 					}
 
 				} catch (Exception e) {
@@ -547,13 +547,13 @@ public class LauncherSettingsActivity extends PreferenceActivity implements Pref
 	 * send the same keys back under REQ_SELECT_APP.
 	 */
 	private void setAppAction(String name, String comp, String intent) {
-		Intent select = new Intent(this, AppSelectActivity.class);
-		select.putExtra(AppSelectActivity.EXTRA_NAME_KEY, name);
-		select.putExtra(AppSelectActivity.EXTRA_NAME_VALUE, settings.getStringPref(name));
-		select.putExtra(AppSelectActivity.EXTRA_COMPONENT_KEY, comp);
-		select.putExtra(AppSelectActivity.EXTRA_COMPONENT_VALUE, settings.getStringPref(comp));
-		select.putExtra(AppSelectActivity.EXTRA_INTENT_KEY, intent);
-		select.putExtra(AppSelectActivity.EXTRA_INTENT_VALUE, settings.getStringPref(intent));
+		Intent select = new Intent(this, AppPickerActivity.class);
+		select.putExtra(AppPickerActivity.extraAppNameKey, name);
+		select.putExtra(AppPickerActivity.extraAppNameValue, settings.getStringPref(name));
+		select.putExtra(AppPickerActivity.extraAppComponentKey, comp);
+		select.putExtra(AppPickerActivity.extraAppComponentValue, settings.getStringPref(comp));
+		select.putExtra(AppPickerActivity.extraAppIntentKey, intent);
+		select.putExtra(AppPickerActivity.extraAppIntentValue, settings.getStringPref(intent));
 		startActivitySafely(select, REQ_SELECT_APP);
 	}
 

@@ -24,7 +24,7 @@ final class LoadIconsTask extends AsyncTask {
 	 * onPostExecute.
 	 */
 	public final Object doInBackground(Object ... vals) {
-		this.owner.loadIcons();
+		IconPackActivity.access$400(this.owner);
 		return null;
 	}
 	

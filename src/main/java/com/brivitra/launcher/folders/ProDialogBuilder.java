@@ -68,7 +68,7 @@ final class ProDialogBuilder implements DialogInterface.OnCancelListener, Dialog
 		List seenInfos = new ArrayList();
 		
 		// Apex and Go themes are offered only with pro features enabled.
-		if (this.owner.prefs.proEnabled) {
+		if (this.owner.prefs.pro) {
 			
 			// query the installed activities for icon theme and add to our list of options
 			List themes = AnddoesThemes.queryThemeActivities(owner1.packageManager);
@@ -124,7 +124,7 @@ final class ProDialogBuilder implements DialogInterface.OnCancelListener, Dialog
 			}
 		}
 			
-		if (this.owner.prefs.proEnabled) {
+		if (this.owner.prefs.pro) {
 			themes = FedeThemes.queryFedeThemes(owner1.packageManager);
 			iterator = themes.iterator();
 			
@@ -170,14 +170,14 @@ final class ProDialogBuilder implements DialogInterface.OnCancelListener, Dialog
 		
 		// Clears the icon cache only when the package actually changes, so reselecting the current
 		// theme keeps cached icons.
-		if (owner.settings.getIconPackage().equals(option.packageName) == false) {
+		if (owner.settings.getIconPackPackage().equals(option.packageName) == false) {
 			AppSettings.getInstance().getIconCache().clear();
 		}
 		
-		owner.settings.setIconPackage(option.packageName);
-		owner.settings.setIconPackageLabel(option.label);
-		owner.settings.setIconSource(option.source);
-		owner.prefs.changed = true;
+		owner.settings.setIconPackPackage(option.packageName);
+		owner.settings.setIconPackName(option.label);
+		owner.settings.setIconPackType(option.source);
+		owner.prefs.modified = true;
 		
 		// The preference may be absent, so its summary is updated only when it exists.
 		if (owner.iconPackPref != null) {

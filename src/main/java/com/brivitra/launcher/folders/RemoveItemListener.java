@@ -20,9 +20,9 @@ final class RemoveItemListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		owner.settings.store.removeEntry(item.key);
+		owner.settings.folderStore.removeFolder(item.id);
 		owner.folders.remove(item);
 		owner.adapter.notifyDataSetChanged();
-		owner.settings.changed = true;
+		owner.settings.modified = true;
 	}
 }

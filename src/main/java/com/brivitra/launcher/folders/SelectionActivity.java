@@ -8,6 +8,8 @@
  */
 package com.brivitra.launcher.folders;
 
+import com.android.launcher3.AppInfo;
+
 import android.app.ListActivity;
 import android.content.Context;
 import android.os.Bundle;
@@ -27,7 +29,7 @@ import java.util.TreeSet;
 public abstract class SelectionActivity extends ListActivity 
 	implements AdapterView.OnItemClickListener {
 	
-	protected com.android.launcher3.bz launcher;
+	protected com.android.launcher3.AppSettings launcher;
 	protected LauncherSettings prefs;
 	com.android.launcher3.bi appData;
 	
@@ -46,9 +48,9 @@ public abstract class SelectionActivity extends ListActivity
 		// when getListView is reached below; the default does nothing.
 		setupViews();
 		getActionBar().setDisplayHomeAsUpEnabled(true);
-		launcher = com.android.launcher3.bz.a();
-		prefs = launcher.i();
-		appData = launcher.e();
+		launcher = com.android.launcher3.AppSettings.getInstance();
+		prefs = launcher.getLauncherSettings();
+		appData = launcher.getIconCache();
 		
 		// Positions given to onItemClick and toggleItem are indexes into this list, and the string
 		// each entry's c() returns is the key into checkedStates.
@@ -111,8 +113,8 @@ public abstract class SelectionActivity extends ListActivity
 			ArrayList selectedApps = new ArrayList();
 			
 			// Collect the checked apps
-			for (com.android.launcher3.d entry: (ArrayList<com.android.launcher3.d>) apps) {
-				String packageName = entry.c();
+			for (AppInfo entry: (ArrayList<AppInfo>) apps) {
+				String packageName = entry.getComponentString();
 				if ((Boolean) checkedStates.get(packageName)) {
 					selectedPackages.add(packageName);
 					selectedApps.add(entry);
@@ -141,16 +143,16 @@ public abstract class SelectionActivity extends ListActivity
 	 */
 	private void markChecked() {
 		// First clear all
-		for (com.android.launcher3.d entry: (ArrayList<com.android.launcher3.d>) apps) {
-			checkedStates.put(entry.c(), false);
+		for (AppInfo entry: (ArrayList<AppInfo>) apps) {
+			checkedStates.put(entry.getComponentString(), false);
 		}
 		if (selected.size() == 0)
 			return;
 		// Now set checked apps
-		for (com.android.launcher3.d entry: (ArrayList<com.android.launcher3.d>) apps) {
+		for (AppInfo entry: (ArrayList<AppInfo>) apps) {
 			for (String packageName: (Set<String>) selected) {
-				if (packageName.equals(entry.c())) {
-					checkedStates.put(entry.c(), true);
+				if (packageName.equals(entry.getComponentString())) {
+					checkedStates.put(entry.getComponentString(), true);
 					break;
 				}
 			}
@@ -167,7 +169,7 @@ public abstract class SelectionActivity extends ListActivity
 	 * the map; view must be a row that contains app_checked.
 	 */
 	private void toggleItem(View view, int position) {
-		String packageName = ((com.android.launcher3.d) apps.get(position)).c();
+		String packageName = ((AppInfo) apps.get(position)).getComponentString();
 		boolean current = (Boolean) checkedStates.get(packageName);
 		checkedStates.put(packageName, !current);
 		CheckBox box = (CheckBox) view.findViewById(R.id.app_checked);

@@ -17,7 +17,7 @@ public final class ShortcutAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// Get the data item for this position
-		AppShortcut item = host.items.get(position);
+		AppShortcut item = (AppShortcut) host.items.get(position);
 
 		View itemView = convertView;
 		if (itemView == null) {

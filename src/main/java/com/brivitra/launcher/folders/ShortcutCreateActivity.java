@@ -16,9 +16,10 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.android.launcher3.ck;
+import com.android.launcher3.DeviceUtils;
+import com.android.launcher3.AppInfo;
 import com.android.launcher3.db;
-import com.android.launcher3.dj;
+import com.android.launcher3.LauncherConfig;
 import com.android.launcher3.fp;
 
 /**
@@ -38,7 +39,7 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
   private Button cancelButton;
   private Intent shortcutIntent;
   private EditText labelEdit;
-  com.android.launcher3.bz launcher;
+  com.android.launcher3.AppSettings launcher;
   LayoutInflater layoutInflater;
   int iconSize;
 
@@ -49,10 +50,10 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
     setResult(0);
     this.isTablet = getResources().getBoolean(R.bool.is_tablet);
     this.layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
-    this.launcher = com.android.launcher3.bz.a();
-    if (this.launcher.j().r) {
-      this.launcher.j().s = true;
-      this.launcher.j().r = false;
+    this.launcher = com.android.launcher3.AppSettings.getInstance();
+    if (this.launcher.j().drawerFlag) {
+      this.launcher.j().desktopFlag = true;
+      this.launcher.j().drawerFlag = false;
     }
     setContentView(R.layout.ei);
     this.pickIconButton = (ImageButton) findViewById(R.id.pick_icon);
@@ -66,7 +67,7 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
     this.cancelButton.setOnClickListener(this);
     this.labelEdit = (EditText) findViewById(R.id.label);
     this.packageManager = getPackageManager();
-    this.iconSize = this.launcher.o();
+    this.iconSize = this.launcher.getIconSize();
     Intent intent = getIntent();
     // Only an EDIT intent loads the launcher's current item; otherwise the screen starts empty.
     this.item = (intent == null || !"android.intent.action.EDIT".equals(intent.getAction())) ? null : this.launcher.e;
@@ -74,9 +75,9 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
       this.launcher.h = false;
       if (this.item instanceof db) {
         db shortcut = (db) this.item;
-        this.shortcutIntent = shortcut.a;
-        this.labelEdit.setText(shortcut.r);
-        this.pickIconButton.setImageBitmap(shortcut.a(this.launcher.e()));
+        this.shortcutIntent = shortcut.intent;
+        this.labelEdit.setText(shortcut.title);
+        this.pickIconButton.setImageBitmap(shortcut.a(this.launcher.getIconCache()));
         this.pickIconButton.setEnabled(true);
         this.okButton.setEnabled(true);
         this.appIconResource = shortcut.b();
@@ -102,10 +103,10 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
             }
           }
         }
-      } else if (this.item instanceof com.android.launcher3.d) {
-        com.android.launcher3.d appInfo = (com.android.launcher3.d) this.item;
-        this.shortcutIntent = appInfo.a;
-        this.labelEdit.setText(appInfo.r);
+      } else if (this.item instanceof AppInfo) {
+        AppInfo appInfo = (AppInfo) this.item;
+        this.shortcutIntent = appInfo.intent;
+        this.labelEdit.setText(appInfo.title);
         this.pickIconButton.setImageBitmap(appInfo.b);
         this.pickIconButton.setEnabled(true);
         this.okButton.setEnabled(true);
@@ -117,7 +118,7 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
         } else {
           resetIconView();
         }
-        this.labelEdit.setText(folderInfo.r);
+        this.labelEdit.setText(folderInfo.title);
         this.pickIconButton.setEnabled(true);
         this.okButton.setEnabled(true);
       }
@@ -146,7 +147,7 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
       switch (requestCode) {
         case 1:
           if (data != null) {
-            this.iconBitmap = ck.a(this, data.getData());
+            this.iconBitmap = DeviceUtils.loadBitmap(this, data.getData());
             if (this.iconBitmap != null) {
               this.pickIconButton.setImageBitmap(this.iconBitmap);
               // A picked icon uses wrap-content, undoing the fixed size set by resetIconView.
@@ -163,7 +164,7 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
           // missing extra leaves no icon.
           this.iconBitmap = (Bitmap) data.getParcelableExtra("data");
           if (this.iconBitmap != null) {
-            this.iconBitmap = dj.a(this.iconBitmap, this);
+            this.iconBitmap = LauncherConfig.toBitmap(this.iconBitmap, this);
             this.pickIconButton.setImageBitmap(this.iconBitmap);
             this.pickIconButton.getLayoutParams().width = -2;
             this.pickIconButton.getLayoutParams().height = -2;

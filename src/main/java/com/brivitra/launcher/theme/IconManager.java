@@ -10,11 +10,11 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.android.launcher3.bz;
-import com.android.launcher3.ck;
+import com.android.launcher3.AppSettings;
+import com.android.launcher3.DeviceUtils;
 import com.android.launcher3.db;
-import com.android.launcher3.dj;
-import com.brivitra.launcher.folders.IntentUtils;
+import com.android.launcher3.LauncherConfig;
+import com.brivitra.launcher.folders.LauncherActions;
 import com.brivitra.launcher.folders.R;
 
 /**
@@ -27,7 +27,7 @@ public final class IconManager {
     private Context context;
     private IconTheme iconTheme = null;
     private boolean useThemeIcons = false;
-    private bz settings = null;
+    private AppSettings settings = null;
     private Resources resources = null;
     private FilterState shader = null;
     private boolean shaderLoaded = false;
@@ -35,12 +35,12 @@ public final class IconManager {
     private IconResolver matcher = null;
     private Bitmap cachedBitmap = null;
 
-    public IconManager(Context context, bz appSettings) {
+    public IconManager(Context context, AppSettings appSettings) {
         this.context = context;
         this.resources = context.getResources();
         this.settings = appSettings;
-        this.iconStyle = settings.i().at();
-        this.iconPackage = settings.i().au();
+        this.iconStyle = settings.getLauncherSettings().getIconPackType();
+        this.iconPackage = settings.getLauncherSettings().getIconPackPackage();
         if (!TextUtils.isEmpty(this.iconPackage)) {
             this.iconTheme = new IconTheme(context, this.iconPackage);
             /**
@@ -54,17 +54,17 @@ public final class IconManager {
             }
         }
 
-        boolean supportRoboto = ck.c();
+        boolean supportRoboto = DeviceUtils.supportsIconFonts();
 
         try {
             if (supportRoboto) {
                 // 1 selects the light, 2 the condensed and 3 the thin sans-serif face; any other
                 // value keeps the system typeface.
-                if (1 == appSettings.j().ac) {
+                if (1 == appSettings.j().iconFont) {
                     this.typeface = Typeface.create("sans-serif-light", 0);
-                } else if (2 == appSettings.j().ac) {
+                } else if (2 == appSettings.j().iconFont) {
                     this.typeface = Typeface.create("sans-serif-condensed", 0);
-                } else if (3 == appSettings.j().ac && ck.d()) {
+                } else if (3 == appSettings.j().iconFont && DeviceUtils.isLollipopOrLater()) {
                     this.typeface = Typeface.create("sans-serif-thin", 0);
                 }
             }
@@ -143,7 +143,7 @@ public final class IconManager {
             if (this.iconTheme != null) {
                 Drawable d = this.iconTheme.getRandomIconMask();
                 if (d != null) {
-                    this.cachedBitmap = dj.b(d);
+                    this.cachedBitmap = LauncherConfig.toBitmap(d, this.context);
                     // Scales only when the mask's size differs from the requested square.
                     if (this.cachedBitmap.getHeight() != pixel || this.cachedBitmap.getWidth() != pixel) {
                         this.cachedBitmap = Bitmap.createScaledBitmap(this.cachedBitmap, pixel, pixel, true);
@@ -196,7 +196,7 @@ public final class IconManager {
         Drawable icon = null;
         // Only the app drawer intent gets an icon; any other item returns null. The pack's
         // all_apps_button_icon is preferred over the launcher's own.
-        if (IntentUtils.isDrawerIntent(launcherItem.a)) {
+        if (LauncherActions.isDrawerIntent(launcherItem.intent)) {
             if (this.iconTheme != null) {
                 icon = this.iconTheme.getDrawable2("all_apps_button_icon");
             }
@@ -206,7 +206,7 @@ public final class IconManager {
             }
 
             if (icon != null) {
-                dj.a(icon);
+                LauncherConfig.prepareDrawable(icon);
             }
         }
 

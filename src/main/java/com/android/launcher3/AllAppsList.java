@@ -1,0 +1,8 @@
+package com.android.launcher3;
+
+import java.util.ArrayList;
+
+/** The apps of the drawer. */
+public final class AllAppsList {
+    public ArrayList a = new ArrayList();
+}

@@ -1,0 +1,78 @@
+package com.android.launcher3;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import com.brivitra.launcher.folders.DrawerFolderStore;
+import com.brivitra.launcher.folders.LauncherSettings;
+import com.brivitra.launcher.folders.SettingsSnapshot;
+
+/**
+ * The launcher's app state: one instance, created by LauncherApplication with the application
+ * context, holding the settings, the icon cache, the model and the item handed to an editor.
+ */
+public final class AppSettings {
+    private static AppSettings instance;
+
+    public boolean pro = false;
+    // Raised when settings change; GEL reloads its drawer and home and clears it.
+    public boolean modified = false;
+    public DrawerFolderStore folderStore;
+    // The item handed to an editor.
+    public bp e;
+    // The folder icon of the folder being edited.
+    public Object f;
+    public boolean g;
+    public boolean h;
+
+    private final Context context;
+    private final LauncherSettings launcherSettings;
+    private final bi iconCache;
+    private final lm model;
+    private SettingsSnapshot snapshot;
+
+    private AppSettings(Context context) {
+        this.context = context;
+        this.launcherSettings = new LauncherSettings(context);
+        this.folderStore = new DrawerFolderStore(context, PreferenceManager.getDefaultSharedPreferences(context));
+        this.iconCache = new bi(context, this);
+        this.model = new lm(context);
+    }
+
+    static void create(Context context) {
+        instance = new AppSettings(context);
+    }
+
+    public static AppSettings getInstance() {
+        return instance;
+    }
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    /** The icon-size setting in dp, in pixels. */
+    public final int getIconSize() {
+        return (int) (this.launcherSettings.getIconSize() * this.context.getResources().getDisplayMetrics().density);
+    }
+
+    public final LauncherSettings getLauncherSettings() {
+        return this.launcherSettings;
+    }
+
+    public final bi getIconCache() {
+        return this.iconCache;
+    }
+
+    public final lm g() {
+        return this.model;
+    }
+
+    /** The current settings, read anew after they were modified. */
+    public final SettingsSnapshot j() {
+        if (this.snapshot == null || this.modified) {
+            this.snapshot = new SettingsSnapshot(this.launcherSettings);
+        }
+        return this.snapshot;
+    }
+}

@@ -1,0 +1,202 @@
+package com.android.launcher3;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.brivitra.launcher.folders.GestureSettings;
+
+import java.io.ByteArrayOutputStream;
+import java.net.URISyntaxException;
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+
+/** The launcher model: the all-apps list and the home screen's items in the launcher database. */
+public final class lm {
+    public static final long CONTAINER_DESKTOP = -100;
+    static final int TYPE_SHORTCUT = 1;
+    static final int TYPE_FOLDER = 2;
+
+    public final AllAppsList b = new AllAppsList();
+    private final Context context;
+
+    lm(Context context) {
+        this.context = context;
+    }
+
+    /** Loads the MAIN/LAUNCHER activities from the package manager, sorted by title. */
+    public final void loadAllApps() {
+        PackageManager pm = this.context.getPackageManager();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        List<ResolveInfo> infos = pm.queryIntentActivities(main, 0);
+        ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
+        bi cache = AppSettings.getInstance().getIconCache();
+        for (ResolveInfo info : infos) {
+            android.content.ComponentName component = new android.content.ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            AppInfo app = new AppInfo(component, info.loadLabel(pm), null);
+            app.b = cache.getIcon(app.intent);
+            apps.add(app);
+        }
+        final Collator collator = Collator.getInstance();
+        Collections.sort(apps, new Comparator<AppInfo>() {
+            public int compare(AppInfo a, AppInfo b) {
+                return collator.compare(String.valueOf(a.title), String.valueOf(b.title));
+            }
+        });
+        this.b.a = apps;
+    }
+
+    static final class DatabaseHelper extends SQLiteOpenHelper {
+        DatabaseHelper(Context context) {
+            super(context, "launcher.db", null, 1);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL("CREATE TABLE favorites (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, intent TEXT,"
+                    + " container INTEGER, screen INTEGER, cellX INTEGER, cellY INTEGER, spanX INTEGER, spanY INTEGER,"
+                    + " itemType INTEGER, icon BLOB, iconPackage TEXT, iconResource TEXT)");
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        }
+    }
+
+    private static SQLiteDatabase open(Context context) {
+        return new DatabaseHelper(context.getApplicationContext()).getWritableDatabase();
+    }
+
+    private static byte[] flatten(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** Adds the item to the launcher database, or moves it when it is there already. */
+    public static void a(Context context, bp item, long container, long screen, int x, int y) {
+        item.h = container;
+        item.i = screen;
+        item.k = x;
+        item.l = y;
+        ContentValues values = new ContentValues();
+        values.put("title", item.title == null ? null : item.title.toString());
+        values.put("intent", item.intent == null ? null : item.intent.toUri(0));
+        values.put("container", container);
+        values.put("screen", screen);
+        values.put("cellX", x);
+        values.put("cellY", y);
+        values.put("spanX", item.m);
+        values.put("spanY", item.n);
+        values.put("itemType", item instanceof bb ? TYPE_FOLDER : TYPE_SHORTCUT);
+        Bitmap icon = item instanceof db ? ((db) item).icon : item instanceof bb ? ((bb) item).icon : null;
+        values.put("icon", flatten(icon));
+        Intent.ShortcutIconResource res = item instanceof db ? ((db) item).iconResource : null;
+        values.put("iconPackage", res == null ? null : res.packageName);
+        values.put("iconResource", res == null ? null : res.resourceName);
+        SQLiteDatabase database = open(context);
+        try {
+            if (item.g < 0) {
+                item.g = database.insert("favorites", null, values);
+            } else {
+                database.update("favorites", values, "_id = ?", new String[]{String.valueOf(item.g)});
+            }
+        } finally {
+            database.close();
+        }
+    }
+
+    /** Deletes the item, a folder's contents with it, and its gesture keys. */
+    public static void b(Context context, bp item) {
+        SQLiteDatabase database = open(context);
+        try {
+            database.delete("favorites", "_id = ? OR container = ?", new String[]{String.valueOf(item.g), String.valueOf(item.g)});
+        } finally {
+            database.close();
+        }
+        GestureSettings gestures = new GestureSettings(context);
+        gestures.clearGestures(item.g);
+        if (item instanceof bb) {
+            for (Object child : ((bb) item).b) {
+                gestures.clearGestures(((bp) child).g);
+            }
+        }
+    }
+
+    /** The desktop's items, folders holding their shortcuts. */
+    public static ArrayList loadItems(Context context) {
+        ArrayList items = new ArrayList();
+        HashMap<Long, bb> folders = new HashMap<Long, bb>();
+        ArrayList<db> children = new ArrayList<db>();
+        SQLiteDatabase database = open(context);
+        Cursor c = database.query("favorites", null, null, null, null, null, "_id");
+        try {
+            while (c.moveToNext()) {
+                bp item;
+                byte[] blob = c.getBlob(c.getColumnIndexOrThrow("icon"));
+                Bitmap icon = blob == null ? null : BitmapFactory.decodeByteArray(blob, 0, blob.length);
+                if (c.getInt(c.getColumnIndexOrThrow("itemType")) == TYPE_FOLDER) {
+                    bb folder = new bb();
+                    folder.icon = icon;
+                    item = folder;
+                } else {
+                    db shortcut = new db();
+                    shortcut.icon = icon;
+                    String pkg = c.getString(c.getColumnIndexOrThrow("iconPackage"));
+                    if (pkg != null) {
+                        shortcut.iconResource = new Intent.ShortcutIconResource();
+                        shortcut.iconResource.packageName = pkg;
+                        shortcut.iconResource.resourceName = c.getString(c.getColumnIndexOrThrow("iconResource"));
+                    }
+                    String uri = c.getString(c.getColumnIndexOrThrow("intent"));
+                    try {
+                        shortcut.intent = uri == null ? null : Intent.parseUri(uri, 0);
+                    } catch (URISyntaxException e) {
+                        continue;
+                    }
+                    item = shortcut;
+                }
+                item.g = c.getLong(c.getColumnIndexOrThrow("_id"));
+                item.title = c.getString(c.getColumnIndexOrThrow("title"));
+                item.h = c.getLong(c.getColumnIndexOrThrow("container"));
+                item.i = c.getLong(c.getColumnIndexOrThrow("screen"));
+                item.k = c.getInt(c.getColumnIndexOrThrow("cellX"));
+                item.l = c.getInt(c.getColumnIndexOrThrow("cellY"));
+                item.m = c.getInt(c.getColumnIndexOrThrow("spanX"));
+                item.n = c.getInt(c.getColumnIndexOrThrow("spanY"));
+                if (item instanceof bb) {
+                    folders.put(item.g, (bb) item);
+                }
+                if (item.h == CONTAINER_DESKTOP) {
+                    items.add(item);
+                } else if (item instanceof db) {
+                    children.add((db) item);
+                }
+            }
+        } finally {
+            c.close();
+            database.close();
+        }
+        for (db child : children) {
+            bb folder = folders.get(child.h);
+            if (folder != null) {
+                folder.a(child);
+            }
+        }
+        return items;
+    }
+}
