@@ -37,8 +37,8 @@ final class AppFilterHandler extends DefaultHandler {
     public final void startElement(String namespaceURI, String localName, String qName, Attributes atts) {
         String value;
         String drawable;
-        // Matching uses localName, which assumes the parser reports local names; by default the
-        // JAXP SAX factory is not namespace-aware, and some parsers then give an empty localName.
+        // Matching uses localName, which the reader reports because IconTheme turns namespace
+        // processing on.
         if ("item".equals(localName)) {
             value = atts.getValue("component");
             drawable = atts.getValue("drawable");

@@ -28,7 +28,8 @@ final class DrawableListHandler extends DefaultHandler {
 
     @Override
     public final void startElement(String namespaceURI, String localName, String qName, Attributes atts) {
-        // Depends on the parser reporting local names, as AppFilterHandler does.
+        // Depends on the parser reporting local names (IconThemeBase turns namespaces on), as
+        // AppFilterHandler does.
         if ("item".equals(localName)) {
             String name = atts.getValue("drawable");
             if (!TextUtils.isEmpty(name)) {

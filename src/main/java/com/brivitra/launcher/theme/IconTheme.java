@@ -170,6 +170,7 @@ public class IconTheme {
                         if (is != null) {
                             XMLReader reader = SAXParserFactory.newInstance().newSAXParser()
                                     .getXMLReader();
+                            reader.setFeature("http://xml.org/sax/features/namespaces", true);
                             reader.setContentHandler(new AppFilterHandler(this, density));
                             InputStreamReader r = new InputStreamReader(is, "UTF-8");
                             reader.parse(new InputSource(r));

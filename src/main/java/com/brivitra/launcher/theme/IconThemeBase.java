@@ -157,6 +157,7 @@ public abstract class IconThemeBase extends IconTheme {
                 if (is != null) {
                     XMLReader reader = SAXParserFactory.newInstance().newSAXParser()
                             .getXMLReader();
+                    reader.setFeature("http://xml.org/sax/features/namespaces", true);
                     DrawableListHandler handler = new DrawableListHandler();
                     reader.setContentHandler(handler);
                     InputStreamReader r2 = new InputStreamReader(is, "UTF-8");
