@@ -1,7 +1,10 @@
 package com.android.launcher3;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 
 /** A shortcut on the home screen or in a folder. */
@@ -10,9 +13,23 @@ public class db extends bp {
     public Bitmap icon;
     public Intent.ShortcutIconResource iconResource;
 
-    /** The shortcut's icon: its own, else the icon cache's for its intent. */
+    /** The shortcut's icon: its own, else its icon resource's, else the icon cache's for its intent. */
     public final Bitmap a(bi cache) {
-        return this.icon != null ? this.icon : cache.getIcon(this.intent);
+        if (this.icon != null) {
+            return this.icon;
+        }
+        if (this.iconResource != null) {
+            Context context = AppSettings.getInstance().getContext();
+            try {
+                Resources res = context.getPackageManager().getResourcesForApplication(this.iconResource.packageName);
+                int id = res.getIdentifier(this.iconResource.resourceName, null, null);
+                if (id != 0) {
+                    return LauncherConfig.toBitmap(res.getDrawable(id), context);
+                }
+            } catch (PackageManager.NameNotFoundException | Resources.NotFoundException e) {
+            }
+        }
+        return cache.getIcon(this.intent);
     }
 
     public final Intent.ShortcutIconResource b() {

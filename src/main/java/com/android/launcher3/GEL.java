@@ -1,0 +1,423 @@
+package com.android.launcher3;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.brivitra.launcher.folders.AppFolderSync;
+import com.brivitra.launcher.folders.DrawerFolderStore;
+import com.brivitra.launcher.folders.GestureSettings;
+import com.brivitra.launcher.folders.ItemActionActivity;
+import com.brivitra.launcher.folders.KeepAliveService;
+import com.brivitra.launcher.folders.LauncherActions;
+import com.brivitra.launcher.folders.LauncherSettings;
+import com.brivitra.launcher.folders.LauncherSettingsActivity;
+import com.brivitra.launcher.folders.R;
+import com.brivitra.launcher.folders.ShortcutCreateActivity;
+import com.brivitra.launcher.folders.ShortcutPickerActivity;
+
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The launcher's home: the desktop's items and folders on the workspace pages, their tap actions
+ * and editors, the drawer, and the launcher actions' drawer and settings intents.
+ */
+public class GEL extends Activity {
+    static final int REQUEST_EDIT = 1;
+    static final int REQUEST_PICK_SHORTCUT = 2;
+    static final int REQUEST_CREATE_SHORTCUT = 3;
+    static final int REQUEST_FOLDER_APPS = 4;
+
+    private AppSettings settings;
+    Workspace workspace;
+    // The desktop's items.
+    ArrayList items;
+    Dialog drawer;
+    // The item handed to ShortcutCreateActivity.
+    private bp editing;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.settings = AppSettings.getInstance();
+        this.workspace = new Workspace(this);
+        setContentView(this.workspace);
+        reload();
+        runOwnAction(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        runOwnAction(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (this.settings.modified) {
+            reload();
+            this.settings.modified = false;
+        }
+        Intent service = new Intent(this, KeepAliveService.class);
+        if (this.settings.getLauncherSettings().isKeepInMemory()) {
+            startService(service);
+        } else {
+            stopService(service);
+        }
+    }
+
+    private void reload() {
+        this.settings.g().loadAllApps();
+        loadHome();
+    }
+
+    /** Puts the desktop's items on the pages, with an empty page after the last one used. */
+    void loadHome() {
+        this.items = lm.loadItems(this);
+        LauncherSettings prefs = this.settings.getLauncherSettings();
+        this.workspace.cols = prefs.getDesktopCols();
+        this.workspace.rows = prefs.getDesktopRows();
+        this.workspace.transform = this.settings.j().desktopScrollingEffect == 3 ? new RotateYPageTransform(this.workspace) : null;
+        this.workspace.pages.removeAllViews();
+        long last = -1;
+        for (Object o : this.items) {
+            bp item = (bp) o;
+            last = Math.max(last, item.i);
+            this.workspace.page(item.i).addView(itemView(item));
+        }
+        this.workspace.page(last + 1);
+    }
+
+    /** An item's icon and label; a tap runs its tap action, a long press offers its editors. */
+    View itemView(final bp item) {
+        TextView view;
+        Bitmap icon;
+        if (item instanceof bb) {
+            fp folderView = new fp(this, (bb) item);
+            icon = folderView.f();
+            view = folderView;
+        } else {
+            view = new TextView(this);
+            icon = item instanceof AppInfo ? ((AppInfo) item).b : this.settings.getIconCache().getShortcutIcon((db) item);
+        }
+        view.setTag(item);
+        view.setText(item.title);
+        this.settings.getIconCache().applyTypeface(view);
+        view.setGravity(Gravity.CENTER_HORIZONTAL);
+        view.setCompoundDrawablesWithIntrinsicBounds(null, icon == null ? null : new BitmapDrawable(getResources(), icon), null, null);
+        // Desktop items have a database id; the drawer's entries are left to its grid's listeners.
+        if (item.g >= 0) {
+            view.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    runTapAction(item);
+                }
+            });
+            view.setOnLongClickListener(new View.OnLongClickListener() {
+                public boolean onLongClick(View v) {
+                    showItemMenu(item, v);
+                    return true;
+                }
+            });
+        }
+        return view;
+    }
+
+    void runTapAction(bp item) {
+        GestureSettings gestures = new GestureSettings(this);
+        String action = gestures.getTapAction(item.g);
+        if ("OPEN".equals(action)) {
+            if (item instanceof bb) {
+                openFolder((bb) item);
+            } else {
+                launch(item.intent);
+            }
+        } else if ("APP".equals(action)) {
+            Intent intent = parse(gestures.getString("tap_intent_" + item.g, null));
+            ComponentName component = ComponentName.unflattenFromString(gestures.getString("tap_component_" + item.g, ""));
+            if (intent == null && component != null) {
+                intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(component);
+            }
+            launch(intent);
+        } else if ("SHORTCUT".equals(action)) {
+            launch(parse(gestures.getString("tap_shortcut_intent_" + item.g, null)));
+        } else if ("DRAWER".equals(action)) {
+            showDrawer(false);
+        } else if ("SETTINGS".equals(action)) {
+            start(new Intent(this, LauncherSettingsActivity.class));
+        }
+    }
+
+    private static Intent parse(String uri) {
+        try {
+            return uri == null || uri.length() == 0 ? null : Intent.parseUri(uri, 0);
+        } catch (URISyntaxException e) {
+            return null;
+        }
+    }
+
+    /** Opens the drawer or the settings for the launcher actions' intents; false for others. */
+    private boolean runOwnAction(Intent intent) {
+        if (LauncherActions.isDrawerIntent(intent)) {
+            showDrawer(false);
+        } else if (LauncherActions.isSettingsIntent(intent)) {
+            start(new Intent(this, LauncherSettingsActivity.class));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    void launch(Intent intent) {
+        if (intent != null && !runOwnAction(intent)) {
+            start(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    private void start(Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** A folder's apps in a list; a row launches its app. */
+    void openFolder(final bb folder) {
+        CharSequence[] titles = new CharSequence[folder.b.size()];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = ((bp) folder.b.get(i)).title;
+        }
+        new AlertDialog.Builder(this).setTitle(folder.title).setItems(titles, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                launch(((bp) folder.b.get(which)).intent);
+            }
+        }).show();
+    }
+
+    void showItemMenu(final bp item, final View view) {
+        final boolean folder = item instanceof bb;
+        CharSequence[] entries = {getText(R.string.gel_edit), getText(R.string.gel_actions), getText(R.string.gel_folder_apps)};
+        if (!folder) {
+            entries = new CharSequence[]{entries[0], entries[1]};
+        }
+        new AlertDialog.Builder(this).setTitle(item.title).setItems(entries, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                settings.e = item;
+                settings.f = folder ? view : null;
+                if (which == 0) {
+                    editing = item;
+                    startActivityForResult(new Intent(Intent.ACTION_EDIT).setClass(GEL.this, ShortcutCreateActivity.class), REQUEST_EDIT);
+                } else if (which == 1) {
+                    startActivity(new Intent(GEL.this, ItemActionActivity.class));
+                } else {
+                    startActivityForResult(new Intent(GEL.this, AppFolderSync.class), REQUEST_FOLDER_APPS);
+                }
+            }
+        }).show();
+    }
+
+    /** All apps less the hidden ones, drawer folders first; in add mode a tap adds the app home. */
+    void showDrawer(final boolean add) {
+        if (this.drawer != null) {
+            this.drawer.dismiss();
+        }
+        Set hidden = this.settings.getLauncherSettings().getHiddenApps();
+        DrawerFolderStore store = this.settings.folderStore;
+        ArrayList<bp> entries = new ArrayList<bp>();
+        Set<String> inFolders = new HashSet<String>();
+        for (Object id : store.getFolderNames()) {
+            bb folder = new bb();
+            folder.title = store.getFolderName((String) id);
+            Set folderItems = store.getFolderItems((String) id);
+            for (Object o : this.settings.g().b.a) {
+                AppInfo app = (AppInfo) o;
+                if (folderItems.contains(app.getComponentString()) && !hidden.contains(app.getComponentString())) {
+                    folder.a(app.b());
+                }
+            }
+            inFolders.addAll(folderItems);
+            entries.add(folder);
+        }
+        for (Object o : this.settings.g().b.a) {
+            AppInfo app = (AppInfo) o;
+            if (!hidden.contains(app.getComponentString()) && !inFolders.contains(app.getComponentString())) {
+                entries.add(app);
+            }
+        }
+        GridView grid = new GridView(this);
+        grid.setNumColumns(GridView.AUTO_FIT);
+        grid.setColumnWidth(this.settings.getIconSize() * 2);
+        grid.setAdapter(new ArrayAdapter<bp>(this, 0, entries) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                return itemView(getItem(position));
+            }
+        });
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView parent, View view, int position, long id) {
+                bp entry = (bp) parent.getItemAtPosition(position);
+                if (entry instanceof bb) {
+                    openFolder((bb) entry);
+                } else if (add) {
+                    addToHome(((AppInfo) entry).b());
+                    drawer.dismiss();
+                } else {
+                    launch(entry.intent);
+                }
+            }
+        });
+        grid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
+                bp entry = (bp) parent.getItemAtPosition(position);
+                if (entry instanceof AppInfo) {
+                    addToHome(((AppInfo) entry).b());
+                    drawer.dismiss();
+                }
+                return true;
+            }
+        });
+        this.drawer = new Dialog(this, android.R.style.Theme_DeviceDefault_NoActionBar);
+        this.drawer.setContentView(grid);
+        this.drawer.show();
+    }
+
+    /** Saves the item at the first free cell of the page in view, or of a later page. */
+    void addToHome(bp item) {
+        for (long screen = this.workspace.currentPage(); ; screen++) {
+            for (int y = 0; y < this.workspace.rows; y++) {
+                for (int x = 0; x < this.workspace.cols; x++) {
+                    if (isFree(screen, x, y)) {
+                        lm.a(this, item, lm.CONTAINER_DESKTOP, screen, x, y);
+                        loadHome();
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    private boolean isFree(long screen, int x, int y) {
+        for (Object o : this.items) {
+            bp item = (bp) o;
+            if (item.i == screen && x >= item.k && x < item.k + item.m && y >= item.l && y < item.l + item.n) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Gives the item a returned shortcut's name and icon. */
+    private static void applyShortcut(bp item, Intent data) {
+        String name = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
+        if (name != null) {
+            item.title = name;
+        }
+        Bitmap icon = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+        Parcelable resource = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
+        if (item instanceof bb) {
+            ((bb) item).icon = icon;
+        } else if (icon != null) {
+            ((db) item).icon = icon;
+        } else if (resource instanceof Intent.ShortcutIconResource) {
+            ((db) item).icon = null;
+            ((db) item).iconResource = (Intent.ShortcutIconResource) resource;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_FOLDER_APPS) {
+            loadHome();
+        } else if (resultCode != RESULT_OK || data == null) {
+            return;
+        } else if (requestCode == REQUEST_EDIT && this.editing != null) {
+            applyShortcut(this.editing, data);
+            lm.a(this, this.editing, this.editing.h, this.editing.i, this.editing.k, this.editing.l);
+            this.editing = null;
+            this.settings.e = null;
+            this.settings.f = null;
+            loadHome();
+        } else if (requestCode == REQUEST_PICK_SHORTCUT) {
+            try {
+                startActivityForResult(data, REQUEST_CREATE_SHORTCUT);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            }
+        } else if (requestCode == REQUEST_CREATE_SHORTCUT) {
+            db shortcut = new db();
+            shortcut.intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+            if (shortcut.intent != null) {
+                applyShortcut(shortcut, data);
+                addToHome(shortcut);
+            }
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, R.string.gel_add_app);
+        menu.add(Menu.NONE, Menu.FIRST + 1, Menu.NONE, R.string.gel_add_shortcut);
+        menu.add(Menu.NONE, Menu.FIRST + 2, Menu.NONE, R.string.gel_new_folder);
+        menu.add(Menu.NONE, Menu.FIRST + 3, Menu.NONE, R.string.apps);
+        menu.add(Menu.NONE, Menu.FIRST + 4, Menu.NONE, R.string.menu_preferences);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case Menu.FIRST:
+                showDrawer(true);
+                return true;
+            case Menu.FIRST + 1:
+                Intent pick = new Intent(Intent.ACTION_PICK_ACTIVITY).setClass(this, ShortcutPickerActivity.class);
+                pick.putExtra(Intent.EXTRA_INTENT, new Intent(Intent.ACTION_CREATE_SHORTCUT));
+                pick.putExtra(Intent.EXTRA_TITLE, getText(R.string.title_select_shortcut));
+                startActivityForResult(pick, REQUEST_PICK_SHORTCUT);
+                return true;
+            case Menu.FIRST + 2:
+                final EditText name = new EditText(this);
+                new AlertDialog.Builder(this).setTitle(R.string.gel_new_folder).setView(name)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                bb folder = new bb();
+                                folder.title = name.getText().toString();
+                                addToHome(folder);
+                            }
+                        }).setNegativeButton(android.R.string.cancel, null).show();
+                return true;
+            case Menu.FIRST + 3:
+                showDrawer(false);
+                return true;
+            case Menu.FIRST + 4:
+                start(new Intent(this, LauncherSettingsActivity.class));
+                return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}
