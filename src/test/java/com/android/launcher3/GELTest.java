@@ -214,6 +214,10 @@ public class GELTest {
         this.prefs.edit().putBoolean(key, false).commit();
         controller.pause().resume();
         assertEquals(KeepAliveService.class.getName(), shadowOf(this.app).getNextStoppedService().getComponent().getClassName());
+        // Its notification opens the settings.
+        KeepAliveService service = Robolectric.buildService(KeepAliveService.class).create().get();
+        Intent opened = shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent).getSavedIntent();
+        assertEquals(LauncherSettingsActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
