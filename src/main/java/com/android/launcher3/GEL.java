@@ -300,7 +300,7 @@ public class GEL extends Activity {
                 return true;
             }
         });
-        this.drawer = new Dialog(this, android.R.style.Theme_DeviceDefault_NoActionBar);
+        this.drawer = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_NoActionBar);
         this.drawer.setContentView(grid);
         this.drawer.show();
     }
