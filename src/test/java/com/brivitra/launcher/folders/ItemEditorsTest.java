@@ -222,6 +222,8 @@ public class ItemEditorsTest {
 		folder.a(mail);
 		folder.a(web);
 		settings.e = folder;
+		GestureSettings gestures = new GestureSettings(context);
+		gestures.putString("tap_" + mail.g, "APP");
 		AppFolderSync sync = Robolectric.buildActivity(AppFolderSync.class).setup().get();
 		assertTrue((Boolean) sync.checkedStates.get(MAIL));
 		tap(sync.listView, sync.apps, MAIL);
@@ -237,6 +239,8 @@ public class ItemEditorsTest {
 			}
 		}
 		assertEquals(new HashSet(Arrays.asList(MAPS, web.d())), stored);
+		// The removed item's gesture keys go with it.
+		assertEquals("OPEN", gestures.getTapAction(mail.g));
 	}
 
 	@Test
