@@ -198,8 +198,12 @@ public class GEL extends Activity {
     }
 
     private void start(Intent intent) {
+        start(intent, -1);
+    }
+
+    private void start(Intent intent, int requestCode) {
         try {
-            startActivity(intent);
+            startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException | SecurityException e) {
             Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         }
@@ -363,11 +367,7 @@ public class GEL extends Activity {
             this.settings.f = null;
             loadHome();
         } else if (requestCode == REQUEST_PICK_SHORTCUT) {
-            try {
-                startActivityForResult(data, REQUEST_CREATE_SHORTCUT);
-            } catch (ActivityNotFoundException e) {
-                Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
-            }
+            start(data, REQUEST_CREATE_SHORTCUT);
         } else if (requestCode == REQUEST_CREATE_SHORTCUT) {
             db shortcut = new db();
             shortcut.intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
