@@ -64,7 +64,11 @@ public final class AppSettings {
         return this.iconCache;
     }
 
+    /** The model; its all-apps list is loaded on first use, by the home or by an editor opened first. */
     public final lm g() {
+        if (this.model.b.a.isEmpty()) {
+            this.model.loadAllApps();
+        }
         return this.model;
     }
 

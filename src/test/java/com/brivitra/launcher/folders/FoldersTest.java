@@ -43,7 +43,7 @@ public class FoldersTest {
 	static final String NOTES = "com.c.notes/com.c.notes.Main";
 	private AppSettings settings;
 
-	/** Installs launchable apps for the given components and loads the launcher's app list. */
+	/** Installs launchable apps for the given components; the editors load the app list themselves. */
 	static AppSettings install(String... components) throws Exception {
 		for (String c : components) {
 			ComponentName cn = ComponentName.unflattenFromString(c);
@@ -52,7 +52,6 @@ public class FoldersTest {
 			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(cn);
 			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(cn, filter);
 		}
-		AppSettings.getInstance().g().loadAllApps();
 		return AppSettings.getInstance();
 	}
 

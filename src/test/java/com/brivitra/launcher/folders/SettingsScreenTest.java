@@ -181,7 +181,6 @@ public class SettingsScreenTest {
 
 	@Test
 	public void appActionStoresThePickedApp() {
-		AppSettings.getInstance().g().loadAllApps();
 		LauncherSettingsActivity activity = open(GestureFragment.class);
 		ListPreference home = (ListPreference) pref(activity, R.string.home_button_action_key);
 		choose(activity, home, "APP");
