@@ -149,6 +149,7 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
           if (data != null) {
             this.iconBitmap = DeviceUtils.loadBitmap(this, data.getData());
             if (this.iconBitmap != null) {
+              this.iconBitmap = LauncherConfig.toBitmap(this.iconBitmap, this);
               this.pickIconButton.setImageBitmap(this.iconBitmap);
               // A picked icon uses wrap-content, undoing the fixed size set by resetIconView.
               this.pickIconButton.getLayoutParams().width = -2;

@@ -33,6 +33,8 @@ import com.android.launcher3.bp;
 import com.android.launcher3.db;
 import com.android.launcher3.lm;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -193,6 +195,25 @@ public class ItemEditorsTest {
 		Bitmap icon = result.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
 		assertEquals(settings.getIconSize(), icon.getWidth());
 		assertTrue(settings.h);
+	}
+
+	@Test
+	public void galleryPictureIsFittedToTheIconSize() {
+		settings.e = addItem(MAPS, lm.CONTAINER_DESKTOP);
+		ShortcutCreateActivity editor = Robolectric.buildActivity(ShortcutCreateActivity.class, new Intent(Intent.ACTION_EDIT)).setup().get();
+		editor.findViewById(R.id.pick_icon).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ShadowActivity.IntentForResult gallery = shadowOf(editor).getNextStartedActivityForResult();
+		assertEquals(1, gallery.requestCode);
+		Uri picture = Uri.parse("content://media/picture/1");
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(context.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(editor).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
+		editor.findViewById(R.id.ok).performClick();
+		Bitmap icon = shadowOf(editor).getResultIntent().getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+		assertEquals(settings.getIconSize(), icon.getWidth());
+		assertEquals(settings.getIconSize(), icon.getHeight());
 	}
 
 	@Test
