@@ -11,9 +11,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -79,6 +81,7 @@ public class GEL extends Activity {
     protected void onResume() {
         super.onResume();
         if (this.settings.modified) {
+            this.settings.getIconCache().clear();
             reload();
             this.settings.modified = false;
         }
@@ -112,7 +115,10 @@ public class GEL extends Activity {
         this.workspace.page(last + 1);
     }
 
-    /** An item's icon and label; a tap runs its tap action, a long press offers its editors. */
+    /**
+     * An item's icon and label; a tap runs its tap action, a vertical fling its swipe-up or
+     * swipe-down action, a long press offers its editors.
+     */
     View itemView(final bp item) {
         TextView view;
         Bitmap icon;
@@ -133,7 +139,26 @@ public class GEL extends Activity {
         if (item.g >= 0) {
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    runTapAction(item);
+                    runAction(item, "tap");
+                }
+            });
+            final GestureDetector swipes = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onFling(MotionEvent down, MotionEvent up, float velocityX, float velocityY) {
+                    if (Math.abs(velocityY) <= Math.abs(velocityX)) {
+                        return false;
+                    }
+                    runAction(item, velocityY < 0 ? "swipe_up" : "swipe_down");
+                    return true;
+                }
+            });
+            view.setOnTouchListener(new View.OnTouchListener() {
+                public boolean onTouch(View v, MotionEvent event) {
+                    // The view sees a swipe's end as a cancel, so that no tap or long press follows.
+                    if (swipes.onTouchEvent(event)) {
+                        event.setAction(MotionEvent.ACTION_CANCEL);
+                    }
+                    return false;
                 }
             });
             view.setOnLongClickListener(new View.OnLongClickListener() {
@@ -146,24 +171,26 @@ public class GEL extends Activity {
         return view;
     }
 
-    void runTapAction(bp item) {
+    /** Runs the item's action for a gesture, "tap", "swipe_up" or "swipe_down": its keys' prefix. */
+    void runAction(bp item, String gesture) {
         GestureSettings gestures = new GestureSettings(this);
-        String action = gestures.getTapAction(item.g);
+        String action = "tap".equals(gesture) ? gestures.getTapAction(item.g)
+                : "swipe_up".equals(gesture) ? gestures.getSwipeUpAction(item.g) : gestures.getSwipeDownAction(item.g);
         if ("OPEN".equals(action)) {
             if (item instanceof bb) {
-                openFolder((bb) item);
+                openFolder((bb) item, false);
             } else {
                 launch(item.intent);
             }
         } else if ("APP".equals(action)) {
-            Intent intent = parse(gestures.getString("tap_intent_" + item.g, null));
-            ComponentName component = ComponentName.unflattenFromString(gestures.getString("tap_component_" + item.g, ""));
+            Intent intent = parse(gestures.getString(gesture + "_intent_" + item.g, null));
+            ComponentName component = ComponentName.unflattenFromString(gestures.getString(gesture + "_component_" + item.g, ""));
             if (intent == null && component != null) {
                 intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(component);
             }
             launch(intent);
         } else if ("SHORTCUT".equals(action)) {
-            launch(parse(gestures.getString("tap_shortcut_intent_" + item.g, null)));
+            launch(parse(gestures.getString(gesture + "_shortcut_intent_" + item.g, null)));
         } else if ("DRAWER".equals(action)) {
             showDrawer(false);
         } else if ("SETTINGS".equals(action)) {
@@ -209,15 +236,20 @@ public class GEL extends Activity {
         }
     }
 
-    /** A folder's apps in a list; a row launches its app. */
-    void openFolder(final bb folder) {
+    /** A folder's apps in a list; a row launches its app, or in add mode adds it home. */
+    void openFolder(final bb folder, final boolean add) {
         CharSequence[] titles = new CharSequence[folder.b.size()];
         for (int i = 0; i < titles.length; i++) {
             titles[i] = ((bp) folder.b.get(i)).title;
         }
         new AlertDialog.Builder(this).setTitle(folder.title).setItems(titles, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                launch(((bp) folder.b.get(which)).intent);
+                if (add) {
+                    addToHome((bp) folder.b.get(which));
+                    drawer.dismiss();
+                } else {
+                    launch(((bp) folder.b.get(which)).intent);
+                }
             }
         }).show();
     }
@@ -285,7 +317,7 @@ public class GEL extends Activity {
             public void onItemClick(AdapterView parent, View view, int position, long id) {
                 bp entry = (bp) parent.getItemAtPosition(position);
                 if (entry instanceof bb) {
-                    openFolder((bb) entry);
+                    openFolder((bb) entry, add);
                 } else if (add) {
                     addToHome(((AppInfo) entry).b());
                     drawer.dismiss();

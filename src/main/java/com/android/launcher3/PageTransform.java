@@ -16,6 +16,6 @@ public abstract class PageTransform {
         view.setCameraDistance(this.workspace.distance);
     }
 
-    /** offset runs from -1 to 1: the page's distance from the centre, in pages. */
+    /** offset runs from -1 to 1: the page's distance from the centre, in pages, positive for a page left of it. */
     protected abstract void applyTransform(View view, float offset);
 }

@@ -64,7 +64,7 @@ public class Workspace extends HorizontalScrollView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    /** Turns each page by its distance from the view, in pages; resets them all on a page. */
+    /** Turns each page by its distance from the view, in pages (positive left of it); resets them all on a page. */
     @Override
     protected void onScrollChanged(int x, int y, int oldX, int oldY) {
         super.onScrollChanged(x, y, oldX, oldY);
@@ -77,7 +77,7 @@ public class Workspace extends HorizontalScrollView {
             if (x % width == 0) {
                 this.transform.resetView(page);
             } else {
-                this.transform.applyTransform(page, Math.max(-1f, Math.min(1f, p - x / (float) width)));
+                this.transform.applyTransform(page, Math.max(-1f, Math.min(1f, x / (float) width - p)));
             }
         }
     }

@@ -2,6 +2,7 @@ package com.android.launcher3;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -15,12 +16,17 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.brivitra.launcher.folders.AppFolderSync;
 import com.brivitra.launcher.folders.AppShortcut;
@@ -32,6 +38,7 @@ import com.brivitra.launcher.folders.R;
 import com.brivitra.launcher.folders.ShortcutCreateActivity;
 import com.brivitra.launcher.folders.ShortcutPickerActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -112,6 +119,29 @@ public class GELTest {
         return shortcut;
     }
 
+    /** A drawer folder "Travel" holding Maps. */
+    private static void travelFolderWithMaps() {
+        AppSettings.getInstance().folderStore.putStringSet("drawer_folder_list", new HashSet<String>(Arrays.asList("1")));
+        AppSettings.getInstance().folderStore.setFolderName("1", "Travel");
+        AppSettings.getInstance().folderStore.putStringSet("drawer_folder_items_1", new HashSet<String>(Arrays.asList(MAPS.flattenToString())));
+    }
+
+    private static Bitmap iconOf(View view) {
+        return ((BitmapDrawable) ((TextView) view).getCompoundDrawables()[1]).getBitmap();
+    }
+
+    /** A quick vertical drag inside the view, from one quarter of its height to the other. */
+    private static void fling(View view, boolean up) {
+        float x = view.getWidth() / 2f;
+        float from = view.getHeight() * (up ? 0.75f : 0.25f);
+        float to = view.getHeight() * (up ? 0.25f : 0.75f);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, (from + to) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
     public void drawerIntentShowsAppsLessHiddenWithFoldersAsGroupsAndSettingsIntentOpensSettings() {
         AppSettings.getInstance().getLauncherSettings().setHiddenApps(new HashSet<String>(Arrays.asList(NOTES.flattenToString(),
@@ -125,9 +155,7 @@ public class GELTest {
         assertNull(shadowOf(gel).getNextStartedActivity());
 
         // A drawer folder holding Maps: Maps is shown only inside the folder's group.
-        AppSettings.getInstance().folderStore.putStringSet("drawer_folder_list", new HashSet<String>(Arrays.asList("1")));
-        AppSettings.getInstance().folderStore.setFolderName("1", "Travel");
-        AppSettings.getInstance().folderStore.putStringSet("drawer_folder_items_1", new HashSet<String>(Arrays.asList(MAPS.flattenToString())));
+        travelFolderWithMaps();
         shadowOf(gel).clickMenuItem(Menu.FIRST + 3);
         shown = entries(drawerGrid(gel));
         assertEquals(1, shown.size());
@@ -176,6 +204,20 @@ public class GELTest {
     }
 
     @Test
+    public void addModeAddsAnAppChosenInsideADrawerFolder() {
+        travelFolderWithMaps();
+        GEL gel = start(home()).get();
+        shadowOf(gel).clickMenuItem(Menu.FIRST);
+        drawerGrid(gel).performItemClick(null, 0, 0);
+        shadowOf(getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertNull(shadowOf(gel).getNextStartedActivity());
+        assertFalse(gel.drawer.isShowing());
+        assertEquals(1, gel.items.size());
+        assertEquals(MAPS, ((bp) gel.items.get(0)).intent.getComponent());
+    }
+
+    @Test
     public void cubeInTurnsPagesWhileScrollingAndResetsThemOnAPage() {
         saveShortcut("Maps", new Intent().setComponent(MAPS), 0);
         ActivityController<GEL> controller = start(home());
@@ -195,8 +237,11 @@ public class GELTest {
         workspace.layout(0, 0, 480, 800);
         workspace.scrollTo(0, 0);
         workspace.scrollTo(240, 0);
-        assertEquals(-45f, workspace.pages.getChildAt(0).getRotationY(), 0.01f);
-        assertEquals(45f, workspace.pages.getChildAt(1).getRotationY(), 0.01f);
+        // Page 0 turns about its right edge and page 1 about its left: the edge they share.
+        assertEquals(45f, workspace.pages.getChildAt(0).getRotationY(), 0.01f);
+        assertEquals(480f, workspace.pages.getChildAt(0).getPivotX(), 0f);
+        assertEquals(-45f, workspace.pages.getChildAt(1).getRotationY(), 0.01f);
+        assertEquals(0f, workspace.pages.getChildAt(1).getPivotX(), 0f);
         workspace.scrollTo(480, 0);
         assertEquals(0f, workspace.pages.getChildAt(0).getRotationY(), 0f);
         assertEquals(0f, workspace.pages.getChildAt(1).getRotationY(), 0f);
@@ -240,6 +285,40 @@ public class GELTest {
         shadowOf(this.app).checkActivities(true);
         viewOf(gel, broken).performClick();
         assertEquals(this.app.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void verticalFlingsRunTheItemsSwipeActionsInsteadOfItsTap() {
+        db maps = saveShortcut("Maps", new Intent().setComponent(MAPS), 0);
+        this.prefs.edit().putString("swipe_up_" + maps.g, "DRAWER").putString("swipe_down_" + maps.g, "APP")
+                .putString("swipe_down_component_" + maps.g, NOTES.flattenToString()).commit();
+        GEL gel = start(home()).get();
+        fling(viewOf(gel, maps), true);
+        drawerGrid(gel);
+        assertNull(shadowOf(gel).getNextStartedActivity());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        fling(viewOf(gel, maps), false);
+        assertEquals(NOTES, shadowOf(gel).getNextStartedActivity().getComponent());
+        assertNull(shadowOf(gel).getNextStartedActivity());
+    }
+
+    @Test
+    public void iconSettingsReachTheHomeAndTheDrawerOnReturn() {
+        db maps = saveShortcut("Maps", new Intent().setComponent(MAPS), 0);
+        ActivityController<GEL> controller = start(home());
+        GEL gel = controller.get();
+        int before = AppSettings.getInstance().getIconSize();
+        assertEquals(before, iconOf(viewOf(gel, maps)).getWidth());
+        this.prefs.edit().putInt(this.app.getString(R.string.icon_size_key), 64)
+                .putString(this.app.getString(R.string.icon_font_key), "2").commit();
+        AppSettings.getInstance().modified = true;
+        controller.pause().resume();
+        int after = AppSettings.getInstance().getIconSize();
+        assertTrue(after > before);
+        assertEquals(after, iconOf(viewOf(gel, maps)).getWidth());
+        assertEquals(Typeface.create("sans-serif-condensed", 0), ((TextView) viewOf(gel, maps)).getTypeface());
+        shadowOf(gel).clickMenuItem(Menu.FIRST + 3);
+        assertEquals(after, ((AppInfo) entries(drawerGrid(gel)).get(0)).b.getWidth());
     }
 
     @Test
