@@ -379,7 +379,6 @@ public class GEL extends Activity {
         } else if (icon != null) {
             ((db) item).icon = icon;
         } else if (resource instanceof Intent.ShortcutIconResource) {
-            ((db) item).icon = null;
             ((db) item).iconResource = (Intent.ShortcutIconResource) resource;
         }
     }

@@ -361,6 +361,31 @@ public class GELTest {
     }
 
     @Test
+    public void renamingThroughTheEditorKeepsThePickedIconAndTheIconResource() {
+        db shortcut = new db();
+        shortcut.intent = actionIntent(1).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        shortcut.icon = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        shortcut.iconResource = Intent.ShortcutIconResource.fromContext(this.app, R.drawable.ic_settings);
+        lm.a(this.app, shortcut, lm.CONTAINER_DESKTOP, 0, 0, 0);
+        GEL gel = start(home()).get();
+        viewOf(gel, (bp) gel.items.get(0)).performLongClick();
+        shadowOf(getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent edit = shadowOf(gel).getNextStartedActivityForResult().intent;
+        ShortcutCreateActivity editor = Robolectric.buildActivity(ShortcutCreateActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.label)).setText("Setup");
+        editor.findViewById(R.id.ok).performClick();
+        Intent result = shadowOf(editor).getResultIntent();
+        assertEquals(shortcut.iconResource.resourceName, result.<Intent.ShortcutIconResource>getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE).resourceName);
+        shadowOf(gel).receiveResult(edit, GEL.RESULT_OK, result);
+
+        db saved = (db) lm.loadItems(this.app).get(0);
+        assertEquals("Setup", saved.title);
+        assertEquals(8, saved.icon.getWidth());
+        assertEquals(shortcut.iconResource.resourceName, saved.b().resourceName);
+    }
+
+    @Test
     public void aShortcutFromTheCreatorIsAddedWithItsIconResource() {
         GEL gel = start(home()).get();
         shadowOf(gel).clickMenuItem(Menu.FIRST + 1);

@@ -90,8 +90,8 @@ public class GridSizePreference extends DialogPreference implements
 	protected void onDialogClosed(boolean positiveResult) {
 		super.onDialogClosed(positiveResult);
 		if (positiveResult) {
-			int rows = rowsSeekBar.getProgress() + min;
-			int columns = columnsSeekBar.getProgress() + min;
+			rows = rowsSeekBar.getProgress() + min;
+			columns = columnsSeekBar.getProgress() + min;
 			String value = rows + "" + columns;
 			if (shouldPersist() && callChangeListener(value)) {
 				SharedPreferences.Editor editor = getEditor();

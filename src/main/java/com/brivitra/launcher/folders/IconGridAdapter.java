@@ -65,8 +65,7 @@ final class IconGridAdapter extends BaseAdapter {
 			imageView = (ImageView)convertView;
 		}
 
-		// Any failure leaves the view unchanged, so a recycled view keeps the icon it showed
-		// before.
+		// Any failure leaves the view without an image, so a recycled view shows no stale icon.
 		try {
 			Drawable drawable;
 			try {
@@ -79,6 +78,7 @@ final class IconGridAdapter extends BaseAdapter {
 			imageView.setImageDrawable(drawable);
 		} catch (Exception e) {
 			// leave the view without an image
+			imageView.setImageDrawable(null);
 		}
 
 		return imageView;

@@ -67,8 +67,8 @@ public class IconPackActivity extends Activity implements
 		themeName = intent.getStringExtra("com.anddoes.launcher.THEME_NAME");
 		themeType = intent.getStringExtra("com.anddoes.launcher.THEME_TYPE");
 		// Any type other than default reads the other package's resources. An unknown type falls
-		// back to the same reader as the first type and takes the window title from that reader's
-		// label.
+		// back to the same reader and icons as the first type and takes the window title from that
+		// reader's label.
 		if (!"default".equals(themeType)) {
 			themeResources = null;
 			try {
@@ -76,8 +76,10 @@ public class IconPackActivity extends Activity implements
 						.getResourcesForApplication(packageName);
 			} catch (Exception e) {
 			}
-			if (themeResources == null)
+			if (themeResources == null) {
 				finish();
+				return;
+			}
 			if ("apex_icons".equals(themeType)) {
 				iconPack = new AnddoesThemes(this, packageName);
 			} else if ("adw_icons".equals(themeType)) {
@@ -89,6 +91,7 @@ public class IconPackActivity extends Activity implements
 			} else {
 				iconPack = new AnddoesThemes(this, packageName);
 				themeName = iconPack.getLabel();
+				themeType = "apex_icons";
 			}
 			if (!TextUtils.isEmpty(themeName))
 				setTitle(themeName);

@@ -81,16 +81,16 @@ final class IconScaler {
 					// Shrink the icon to fit, keeping its aspect ratio
 					final float ratio = (float) iconWidth / iconHeight;
 
-					if (iconWidth > iconHeight) {
+					if (ratio > (float) width / height) {
 						height = (int) (width / ratio);
-					} else if (iconHeight > iconWidth) {
+					} else if (ratio < (float) width / height) {
 						width = (int) (height * ratio);
 					}
 
 					final Bitmap.Config c;
-					// An opaque icon can use the smaller 565 format; any other icon needs the
-					// alpha channel.
-					if (drawable.getOpacity() != android.graphics.PixelFormat.OPAQUE) {
+					// An opaque icon that fills the box can use the smaller 565 format; any other
+					// icon needs the alpha channel, also for the margins left around it.
+					if (drawable.getOpacity() != android.graphics.PixelFormat.OPAQUE || width != this.width || height != this.height) {
 						c = Bitmap.Config.ARGB_8888;
 					} else {
 						c = Bitmap.Config.RGB_565;

@@ -235,12 +235,14 @@ public class LauncherSettingsActivity extends PreferenceActivity implements Pref
 			}
 
 			if (useButton) {
+				infoButton.setVisibility(View.VISIBLE);
 				infoButton.setText(R.string.info_other_launcher);
 				infoButton.setOnClickListener(new OtherLauncherClickListener(this));
 			} else {
 				infoButton.setVisibility(View.GONE);
 			}
 		} else {
+			infoButton.setVisibility(View.VISIBLE);
 			infoButton.setText(R.string.info_set_default);
 			infoButton.setOnClickListener(new SetDefaultClickListener(this));
 		}

@@ -162,8 +162,8 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
           break;
         case 2:
           // Request 2 reads a bitmap from the "data" extra and reshapes it via dj.a before use; a
-          // missing extra leaves no icon.
-          this.iconBitmap = (Bitmap) data.getParcelableExtra("data");
+          // missing result or extra leaves no icon.
+          this.iconBitmap = data == null ? null : (Bitmap) data.getParcelableExtra("data");
           if (this.iconBitmap != null) {
             this.iconBitmap = LauncherConfig.toBitmap(this.iconBitmap, this);
             this.pickIconButton.setImageBitmap(this.iconBitmap);
@@ -175,7 +175,7 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
           }
           break;
         case 3:
-          this.iconBitmap = (Bitmap) data.getParcelableExtra("icon");
+          this.iconBitmap = data == null ? null : (Bitmap) data.getParcelableExtra("icon");
           if (this.iconBitmap != null) {
             this.pickIconButton.setImageBitmap(this.iconBitmap);
             this.pickIconButton.getLayoutParams().width = -2;
@@ -202,7 +202,7 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
       intent.putExtra("android.intent.extra.shortcut.INTENT", this.shortcutIntent);
       intent.putExtra("android.intent.extra.shortcut.NAME", this.labelEdit.getText().toString());
       // Null extras are sent as they are when no icon resource or bitmap was chosen.
-      intent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", this.shortcutIconResource);
+      intent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", this.appIconResource);
       intent.putExtra("android.intent.extra.shortcut.ICON", this.iconBitmap);
       setResult(-1, intent);
       finish();

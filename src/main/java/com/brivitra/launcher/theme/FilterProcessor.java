@@ -186,6 +186,14 @@ public final class FilterProcessor {
                 argbPlanes[1][i] = (pixels[i] >> 16) & 255;
                 argbPlanes[0][i] = (pixels[i] >> 24) & 255;
             }
+            // The output and buffer planes start at zero for each bitmap, not with the values of
+            // the last one.
+            for (int p = 0; p < 4; p++) {
+                Arrays.fill(workPlanes[p], 0, count, 0.0f);
+                if (extraPlanes != null) {
+                    Arrays.fill(extraPlanes[p], 0, count, 0.0f);
+                }
+            }
             for (FilterStep filterStep : (List<FilterStep>) steps) {
                 if (filterStep.op != 0) {
                     // Averages are computed lazily, at most once per plane until that plane is

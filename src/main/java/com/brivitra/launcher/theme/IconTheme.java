@@ -165,8 +165,7 @@ public class IconTheme {
             // that resource is missing or fails to parse.
             if (!this.parseAppFilter(density)) {
                 if (this.assets != null) {
-                    try {
-                        InputStream is = this.assets.open("appfilter.xml");
+                    try (InputStream is = this.assets.open("appfilter.xml")) {
                         if (is != null) {
                             XMLReader reader = SAXParserFactory.newInstance().newSAXParser()
                                     .getXMLReader();

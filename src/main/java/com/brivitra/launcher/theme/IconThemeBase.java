@@ -152,8 +152,7 @@ public abstract class IconThemeBase extends IconTheme {
 
         // Fall back to the pack's assets when the resource list gave nothing
         if (list.isEmpty()) {
-            try {
-                InputStream is = this.getAssets().open("drawable.xml");
+            try (InputStream is = this.getAssets().open("drawable.xml")) {
                 if (is != null) {
                     XMLReader reader = SAXParserFactory.newInstance().newSAXParser()
                             .getXMLReader();

@@ -19,6 +19,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.Menu;
 import android.widget.EditText;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -198,9 +202,17 @@ public class ItemEditorsTest {
 	}
 
 	@Test
-	public void galleryPictureIsFittedToTheIconSize() {
+	public void galleryPictureIsFittedToTheIconSizeAndEmptyAnswersChangeNothing() {
 		settings.e = addItem(MAPS, lm.CONTAINER_DESKTOP);
 		ShortcutCreateActivity editor = Robolectric.buildActivity(ShortcutCreateActivity.class, new Intent(Intent.ACTION_EDIT)).setup().get();
+		// A crop (request 2) or an icon pack (request 3) answering OK with no data leaves no icon.
+		editor.findViewById(R.id.pick_icon).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		editor.showDialog(2);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		assertNull(editor.iconBitmap);
 		editor.findViewById(R.id.pick_icon).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		ShadowActivity.IntentForResult gallery = shadowOf(editor).getNextStartedActivityForResult();
@@ -214,6 +226,18 @@ public class ItemEditorsTest {
 		Bitmap icon = shadowOf(editor).getResultIntent().getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
 		assertEquals(settings.getIconSize(), icon.getWidth());
 		assertEquals(settings.getIconSize(), icon.getHeight());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void anOpaqueIconShrunkIntoTheBoxKeepsClearMargins() {
+		Bitmap wide = Bitmap.createBitmap(96, 64, Bitmap.Config.RGB_565);
+		wide.eraseColor(Color.RED);
+		Drawable scaled = new IconScaler(48, 48, context.getResources().getDisplayMetrics())
+				.scaleDrawable(new BitmapDrawable(context.getResources(), wide));
+		Bitmap box = ((BitmapDrawable) scaled).getBitmap();
+		assertEquals(Color.RED, box.getPixel(24, 24));
+		assertEquals(0, Color.alpha(box.getPixel(24, 2)));
 	}
 
 	@Test

@@ -131,6 +131,10 @@ public class SettingsScreenTest {
 		assertEquals("64", desktop.settings.getDesktopGrid());
 		assertEquals("64", grid.getSummary());
 		assertTrue(AppSettings.getInstance().modified);
+		// Opened again, the dialog shows the saved size.
+		click(desktop, grid);
+		assertEquals(4, ((SeekBar) grid.getDialog().getWindow().getDecorView().findViewById(R.id.seekbar_rows)).getProgress());
+		grid.getDialog().dismiss();
 
 		// The colour picker's first bar is the alpha.
 		DialogPreference color = (DialogPreference) pref(desktop, R.string.desktop_label_color_key);

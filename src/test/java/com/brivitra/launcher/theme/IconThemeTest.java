@@ -86,11 +86,15 @@ public class IconThemeTest {
                 + "<exec target=\"OA\" op=\"W\" source=\"IA\"/>"
                 + "<exec target=\"OR\" op=\"W\" source=\"IR\"/><exec target=\"OR\" op=\"M\" source=\"0.5\"/>"
                 + "<exec target=\"OG\" op=\"W\" source=\"10\"/><exec target=\"OG\" op=\"A\" source=\"IG\"/>"
-                + "<exec target=\"OB\" op=\"X\" source=\"IB\"/></shader>"));
-        Bitmap in = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888);
-        in.eraseColor(0xFFC8141E);
-        // Red 200 halved, green 10 + 20, blue never written (its step has no valid op).
-        assertEquals(0xFF641E00, FilterProcessor.applyFilters(in, shader).getPixel(1, 1));
+                + "<exec target=\"OB\" op=\"X\" source=\"IB\"/><exec target=\"BB\" op=\"A\" source=\"IB\"/>"
+                + "<exec target=\"OB\" op=\"A\" source=\"BB\"/></shader>"));
+        for (int i = 0; i < 2; i++) {
+            Bitmap in = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888);
+            in.eraseColor(0xFFC8141E);
+            // Red 200 halved, green 10 + 20, blue 30 added to a zero buffer and output (its write
+            // step has no valid op), for each icon in turn.
+            assertEquals(0xFF641E1E, FilterProcessor.applyFilters(in, shader).getPixel(1, 1));
+        }
     }
 
     @Test
