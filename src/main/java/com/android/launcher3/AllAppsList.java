@@ -4,5 +4,5 @@ import java.util.ArrayList;
 
 /** The apps of the drawer. */
 public final class AllAppsList {
-    public ArrayList a = new ArrayList();
+    public ArrayList data = new ArrayList();
 }

@@ -19,24 +19,26 @@ public final class AppSettings {
     public boolean modified = false;
     public DrawerFolderStore folderStore;
     // The item handed to an editor.
-    public bp e;
+    public ItemInfo editingItem;
     // The folder icon of the folder being edited.
-    public Object f;
-    public boolean g;
-    public boolean h;
+    public Object editingFolderIcon;
+    // Cleared when a custom icon is picked in the editor.
+    public boolean useDefaultIcon;
+    // Raised when a custom icon is picked in the editor, cleared when it opens an item.
+    public boolean customIconPicked;
 
     private final Context context;
     private final LauncherSettings launcherSettings;
-    private final bi iconCache;
-    private final lm model;
+    private final IconCache iconCache;
+    private final LauncherModel model;
     private SettingsSnapshot snapshot;
 
     private AppSettings(Context context) {
         this.context = context;
         this.launcherSettings = new LauncherSettings(context);
         this.folderStore = new DrawerFolderStore(context, PreferenceManager.getDefaultSharedPreferences(context));
-        this.iconCache = new bi(context, this);
-        this.model = new lm(context);
+        this.iconCache = new IconCache(context, this);
+        this.model = new LauncherModel(context);
     }
 
     static void create(Context context) {
@@ -60,20 +62,20 @@ public final class AppSettings {
         return this.launcherSettings;
     }
 
-    public final bi getIconCache() {
+    public final IconCache getIconCache() {
         return this.iconCache;
     }
 
     /** The model; its all-apps list is loaded on first use, by the home or by an editor opened first. */
-    public final lm g() {
-        if (this.model.b.a.isEmpty()) {
+    public final LauncherModel getModel() {
+        if (this.model.allApps.data.isEmpty()) {
             this.model.loadAllApps();
         }
         return this.model;
     }
 
     /** The current settings, read anew after they were modified. */
-    public final SettingsSnapshot j() {
+    public final SettingsSnapshot getSnapshot() {
         if (this.snapshot == null || this.modified) {
             this.snapshot = new SettingsSnapshot(this.launcherSettings);
         }

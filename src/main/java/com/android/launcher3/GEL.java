@@ -58,7 +58,7 @@ public class GEL extends Activity {
     ArrayList items;
     Dialog drawer;
     // The item handed to ShortcutCreateActivity.
-    private bp editing;
+    private ItemInfo editing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,23 +94,23 @@ public class GEL extends Activity {
     }
 
     private void reload() {
-        this.settings.g().loadAllApps();
+        this.settings.getModel().loadAllApps();
         loadHome();
     }
 
     /** Puts the desktop's items on the pages, with an empty page after the last one used. */
     void loadHome() {
-        this.items = lm.loadItems(this);
+        this.items = LauncherModel.loadItems(this);
         LauncherSettings prefs = this.settings.getLauncherSettings();
         this.workspace.cols = prefs.getDesktopCols();
         this.workspace.rows = prefs.getDesktopRows();
-        this.workspace.transform = this.settings.j().desktopScrollingEffect == 3 ? new RotateYPageTransform(this.workspace) : null;
+        this.workspace.transform = this.settings.getSnapshot().desktopScrollingEffect == 3 ? new RotateYPageTransform(this.workspace) : null;
         this.workspace.pages.removeAllViews();
         long last = -1;
         for (Object o : this.items) {
-            bp item = (bp) o;
-            last = Math.max(last, item.i);
-            this.workspace.page(item.i).addView(itemView(item));
+            ItemInfo item = (ItemInfo) o;
+            last = Math.max(last, item.screen);
+            this.workspace.page(item.screen).addView(itemView(item));
         }
         this.workspace.page(last + 1);
     }
@@ -119,16 +119,16 @@ public class GEL extends Activity {
      * An item's icon and label; a tap runs its tap action, a vertical fling its swipe-up or
      * swipe-down action, a long press offers its editors.
      */
-    View itemView(final bp item) {
+    View itemView(final ItemInfo item) {
         TextView view;
         Bitmap icon;
-        if (item instanceof bb) {
-            fp folderView = new fp(this, (bb) item);
-            icon = folderView.f();
+        if (item instanceof FolderInfo) {
+            FolderIcon folderView = new FolderIcon(this, (FolderInfo) item);
+            icon = folderView.getIconBitmap();
             view = folderView;
         } else {
             view = new TextView(this);
-            icon = item instanceof AppInfo ? ((AppInfo) item).b : this.settings.getIconCache().getShortcutIcon((db) item);
+            icon = item instanceof AppInfo ? ((AppInfo) item).iconBitmap : this.settings.getIconCache().getShortcutIcon((ShortcutInfo) item);
         }
         view.setTag(item);
         view.setText(item.title);
@@ -136,7 +136,7 @@ public class GEL extends Activity {
         view.setGravity(Gravity.CENTER_HORIZONTAL);
         view.setCompoundDrawablesWithIntrinsicBounds(null, icon == null ? null : new BitmapDrawable(getResources(), icon), null, null);
         // Desktop items have a database id; the drawer's entries are left to its grid's listeners.
-        if (item.g >= 0) {
+        if (item.id >= 0) {
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     runAction(item, "tap");
@@ -172,25 +172,25 @@ public class GEL extends Activity {
     }
 
     /** Runs the item's action for a gesture, "tap", "swipe_up" or "swipe_down": its keys' prefix. */
-    void runAction(bp item, String gesture) {
+    void runAction(ItemInfo item, String gesture) {
         GestureSettings gestures = new GestureSettings(this);
-        String action = "tap".equals(gesture) ? gestures.getTapAction(item.g)
-                : "swipe_up".equals(gesture) ? gestures.getSwipeUpAction(item.g) : gestures.getSwipeDownAction(item.g);
+        String action = "tap".equals(gesture) ? gestures.getTapAction(item.id)
+                : "swipe_up".equals(gesture) ? gestures.getSwipeUpAction(item.id) : gestures.getSwipeDownAction(item.id);
         if ("OPEN".equals(action)) {
-            if (item instanceof bb) {
-                openFolder((bb) item, false);
+            if (item instanceof FolderInfo) {
+                openFolder((FolderInfo) item, false);
             } else {
                 launch(item.intent);
             }
         } else if ("APP".equals(action)) {
-            Intent intent = parse(gestures.getString(gesture + "_intent_" + item.g, null));
-            ComponentName component = ComponentName.unflattenFromString(gestures.getString(gesture + "_component_" + item.g, ""));
+            Intent intent = parse(gestures.getString(gesture + "_intent_" + item.id, null));
+            ComponentName component = ComponentName.unflattenFromString(gestures.getString(gesture + "_component_" + item.id, ""));
             if (intent == null && component != null) {
                 intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(component);
             }
             launch(intent);
         } else if ("SHORTCUT".equals(action)) {
-            launch(parse(gestures.getString(gesture + "_shortcut_intent_" + item.g, null)));
+            launch(parse(gestures.getString(gesture + "_shortcut_intent_" + item.id, null)));
         } else if ("DRAWER".equals(action)) {
             showDrawer(false);
         } else if ("SETTINGS".equals(action)) {
@@ -237,33 +237,33 @@ public class GEL extends Activity {
     }
 
     /** A folder's apps in a list; a row launches its app, or in add mode adds it home. */
-    void openFolder(final bb folder, final boolean add) {
-        CharSequence[] titles = new CharSequence[folder.b.size()];
+    void openFolder(final FolderInfo folder, final boolean add) {
+        CharSequence[] titles = new CharSequence[folder.contents.size()];
         for (int i = 0; i < titles.length; i++) {
-            titles[i] = ((bp) folder.b.get(i)).title;
+            titles[i] = ((ItemInfo) folder.contents.get(i)).title;
         }
         new AlertDialog.Builder(this).setTitle(folder.title).setItems(titles, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (add) {
-                    addToHome((bp) folder.b.get(which));
+                    addToHome((ItemInfo) folder.contents.get(which));
                     drawer.dismiss();
                 } else {
-                    launch(((bp) folder.b.get(which)).intent);
+                    launch(((ItemInfo) folder.contents.get(which)).intent);
                 }
             }
         }).show();
     }
 
-    void showItemMenu(final bp item, final View view) {
-        final boolean folder = item instanceof bb;
+    void showItemMenu(final ItemInfo item, final View view) {
+        final boolean folder = item instanceof FolderInfo;
         CharSequence[] entries = {getText(R.string.gel_edit), getText(R.string.gel_actions), getText(R.string.gel_folder_apps)};
         if (!folder) {
             entries = new CharSequence[]{entries[0], entries[1]};
         }
         new AlertDialog.Builder(this).setTitle(item.title).setItems(entries, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                settings.e = item;
-                settings.f = folder ? view : null;
+                settings.editingItem = item;
+                settings.editingFolderIcon = folder ? view : null;
                 if (which == 0) {
                     editing = item;
                     startActivityForResult(new Intent(Intent.ACTION_EDIT).setClass(GEL.this, ShortcutCreateActivity.class), REQUEST_EDIT);
@@ -283,22 +283,22 @@ public class GEL extends Activity {
         }
         Set hidden = this.settings.getLauncherSettings().getHiddenApps();
         DrawerFolderStore store = this.settings.folderStore;
-        ArrayList<bp> entries = new ArrayList<bp>();
+        ArrayList<ItemInfo> entries = new ArrayList<ItemInfo>();
         Set<String> inFolders = new HashSet<String>();
         for (Object id : store.getFolderNames()) {
-            bb folder = new bb();
+            FolderInfo folder = new FolderInfo();
             folder.title = store.getFolderName((String) id);
             Set folderItems = store.getFolderItems((String) id);
-            for (Object o : this.settings.g().b.a) {
+            for (Object o : this.settings.getModel().allApps.data) {
                 AppInfo app = (AppInfo) o;
                 if (folderItems.contains(app.getComponentString()) && !hidden.contains(app.getComponentString())) {
-                    folder.a(app.b());
+                    folder.add(app.makeShortcut());
                 }
             }
             inFolders.addAll(folderItems);
             entries.add(folder);
         }
-        for (Object o : this.settings.g().b.a) {
+        for (Object o : this.settings.getModel().allApps.data) {
             AppInfo app = (AppInfo) o;
             if (!hidden.contains(app.getComponentString()) && !inFolders.contains(app.getComponentString())) {
                 entries.add(app);
@@ -307,7 +307,7 @@ public class GEL extends Activity {
         GridView grid = new GridView(this);
         grid.setNumColumns(GridView.AUTO_FIT);
         grid.setColumnWidth(this.settings.getIconSize() * 2);
-        grid.setAdapter(new ArrayAdapter<bp>(this, 0, entries) {
+        grid.setAdapter(new ArrayAdapter<ItemInfo>(this, 0, entries) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 return itemView(getItem(position));
@@ -315,11 +315,11 @@ public class GEL extends Activity {
         });
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView parent, View view, int position, long id) {
-                bp entry = (bp) parent.getItemAtPosition(position);
-                if (entry instanceof bb) {
-                    openFolder((bb) entry, add);
+                ItemInfo entry = (ItemInfo) parent.getItemAtPosition(position);
+                if (entry instanceof FolderInfo) {
+                    openFolder((FolderInfo) entry, add);
                 } else if (add) {
-                    addToHome(((AppInfo) entry).b());
+                    addToHome(((AppInfo) entry).makeShortcut());
                     drawer.dismiss();
                 } else {
                     launch(entry.intent);
@@ -328,9 +328,9 @@ public class GEL extends Activity {
         });
         grid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
-                bp entry = (bp) parent.getItemAtPosition(position);
+                ItemInfo entry = (ItemInfo) parent.getItemAtPosition(position);
                 if (entry instanceof AppInfo) {
-                    addToHome(((AppInfo) entry).b());
+                    addToHome(((AppInfo) entry).makeShortcut());
                     drawer.dismiss();
                 }
                 return true;
@@ -342,12 +342,12 @@ public class GEL extends Activity {
     }
 
     /** Saves the item at the first free cell of the page in view, or of a later page. */
-    void addToHome(bp item) {
+    void addToHome(ItemInfo item) {
         for (long screen = this.workspace.currentPage(); ; screen++) {
             for (int y = 0; y < this.workspace.rows; y++) {
                 for (int x = 0; x < this.workspace.cols; x++) {
                     if (isFree(screen, x, y)) {
-                        lm.a(this, item, lm.CONTAINER_DESKTOP, screen, x, y);
+                        LauncherModel.addOrMoveItemInDatabase(this, item, LauncherModel.CONTAINER_DESKTOP, screen, x, y);
                         loadHome();
                         return;
                     }
@@ -358,8 +358,8 @@ public class GEL extends Activity {
 
     private boolean isFree(long screen, int x, int y) {
         for (Object o : this.items) {
-            bp item = (bp) o;
-            if (item.i == screen && x >= item.k && x < item.k + item.m && y >= item.l && y < item.l + item.n) {
+            ItemInfo item = (ItemInfo) o;
+            if (item.screen == screen && x >= item.cellX && x < item.cellX + item.spanX && y >= item.cellY && y < item.cellY + item.spanY) {
                 return false;
             }
         }
@@ -367,19 +367,19 @@ public class GEL extends Activity {
     }
 
     /** Gives the item a returned shortcut's name and icon. */
-    private static void applyShortcut(bp item, Intent data) {
+    private static void applyShortcut(ItemInfo item, Intent data) {
         String name = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
         if (name != null) {
             item.title = name;
         }
         Bitmap icon = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
         Parcelable resource = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
-        if (item instanceof bb) {
-            ((bb) item).icon = icon;
+        if (item instanceof FolderInfo) {
+            ((FolderInfo) item).icon = icon;
         } else if (icon != null) {
-            ((db) item).icon = icon;
+            ((ShortcutInfo) item).icon = icon;
         } else if (resource instanceof Intent.ShortcutIconResource) {
-            ((db) item).iconResource = (Intent.ShortcutIconResource) resource;
+            ((ShortcutInfo) item).iconResource = (Intent.ShortcutIconResource) resource;
         }
     }
 
@@ -392,15 +392,15 @@ public class GEL extends Activity {
             return;
         } else if (requestCode == REQUEST_EDIT && this.editing != null) {
             applyShortcut(this.editing, data);
-            lm.a(this, this.editing, this.editing.h, this.editing.i, this.editing.k, this.editing.l);
+            LauncherModel.addOrMoveItemInDatabase(this, this.editing, this.editing.container, this.editing.screen, this.editing.cellX, this.editing.cellY);
             this.editing = null;
-            this.settings.e = null;
-            this.settings.f = null;
+            this.settings.editingItem = null;
+            this.settings.editingFolderIcon = null;
             loadHome();
         } else if (requestCode == REQUEST_PICK_SHORTCUT) {
             start(data, REQUEST_CREATE_SHORTCUT);
         } else if (requestCode == REQUEST_CREATE_SHORTCUT) {
-            db shortcut = new db();
+            ShortcutInfo shortcut = new ShortcutInfo();
             shortcut.intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
             if (shortcut.intent != null) {
                 applyShortcut(shortcut, data);
@@ -436,7 +436,7 @@ public class GEL extends Activity {
                 new AlertDialog.Builder(this).setTitle(R.string.gel_new_folder).setView(name)
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                bb folder = new bb();
+                                FolderInfo folder = new FolderInfo();
                                 folder.title = name.getText().toString();
                                 addToHome(folder);
                             }

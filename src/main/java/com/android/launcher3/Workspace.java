@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 /**
  * The home screen's pages side by side, scrolled horizontally. Each page lays its item views
- * (tagged with their bp) out on the desktop grid; a scroll comes to rest on a page.
+ * (tagged with their ItemInfo) out on the desktop grid; a scroll comes to rest on a page.
  */
 public class Workspace extends HorizontalScrollView {
     public static float cameraDistanceScale = 1.0f;
@@ -53,12 +53,12 @@ public class Workspace extends HorizontalScrollView {
             page.getLayoutParams().width = width;
             for (int c = 0; c < page.getChildCount(); c++) {
                 View view = page.getChildAt(c);
-                bp item = (bp) view.getTag();
+                ItemInfo item = (ItemInfo) view.getTag();
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
-                lp.width = cellWidth * item.m;
-                lp.height = cellHeight * item.n;
-                lp.leftMargin = cellWidth * item.k;
-                lp.topMargin = cellHeight * item.l;
+                lp.width = cellWidth * item.spanX;
+                lp.height = cellHeight * item.spanY;
+                lp.leftMargin = cellWidth * item.cellX;
+                lp.topMargin = cellHeight * item.cellY;
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

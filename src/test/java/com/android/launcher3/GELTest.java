@@ -101,21 +101,21 @@ public class GELTest {
         return entries;
     }
 
-    private static View viewOf(GEL gel, bp item) {
-        ViewGroup page = gel.workspace.page(item.i);
+    private static View viewOf(GEL gel, ItemInfo item) {
+        ViewGroup page = gel.workspace.page(item.screen);
         for (int i = 0; i < page.getChildCount(); i++) {
-            if (((bp) page.getChildAt(i).getTag()).g == item.g) {
+            if (((ItemInfo) page.getChildAt(i).getTag()).id == item.id) {
                 return page.getChildAt(i);
             }
         }
         throw new AssertionError("no view for " + item.title);
     }
 
-    private db saveShortcut(CharSequence title, Intent intent, int x) {
-        db shortcut = new db();
+    private ShortcutInfo saveShortcut(CharSequence title, Intent intent, int x) {
+        ShortcutInfo shortcut = new ShortcutInfo();
         shortcut.title = title;
         shortcut.intent = intent;
-        lm.a(this.app, shortcut, lm.CONTAINER_DESKTOP, 0, x, 0);
+        LauncherModel.addOrMoveItemInDatabase(this.app, shortcut, LauncherModel.CONTAINER_DESKTOP, 0, x, 0);
         return shortcut;
     }
 
@@ -159,9 +159,9 @@ public class GELTest {
         shadowOf(gel).clickMenuItem(Menu.FIRST + 3);
         shown = entries(drawerGrid(gel));
         assertEquals(1, shown.size());
-        bb group = (bb) shown.get(0);
+        FolderInfo group = (FolderInfo) shown.get(0);
         assertEquals("Travel", group.title);
-        assertEquals(MAPS, ((db) group.b.get(0)).intent.getComponent());
+        assertEquals(MAPS, ((ShortcutInfo) group.contents.get(0)).intent.getComponent());
         drawerGrid(gel).performItemClick(null, 0, 0);
         shadowOf(getMainLooper()).idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -192,15 +192,15 @@ public class GELTest {
 
         GEL again = start(home()).get();
         assertEquals(2, again.items.size());
-        bp app = (bp) again.items.get(0);
-        bp folder = (bp) again.items.get(1);
+        ItemInfo app = (ItemInfo) again.items.get(0);
+        ItemInfo folder = (ItemInfo) again.items.get(1);
         assertEquals(MAPS, app.intent.getComponent());
-        assertTrue(folder instanceof bb);
+        assertTrue(folder instanceof FolderInfo);
         assertEquals("Work", folder.title);
-        assertEquals(0, folder.i);
-        assertEquals(1, folder.k);
+        assertEquals(0, folder.screen);
+        assertEquals(1, folder.cellX);
         assertEquals(2, again.workspace.page(0).getChildCount());
-        assertTrue(viewOf(again, folder) instanceof fp);
+        assertTrue(viewOf(again, folder) instanceof FolderIcon);
     }
 
     @Test
@@ -214,7 +214,7 @@ public class GELTest {
         assertNull(shadowOf(gel).getNextStartedActivity());
         assertFalse(gel.drawer.isShowing());
         assertEquals(1, gel.items.size());
-        assertEquals(MAPS, ((bp) gel.items.get(0)).intent.getComponent());
+        assertEquals(MAPS, ((ItemInfo) gel.items.get(0)).intent.getComponent());
     }
 
     @Test
@@ -267,13 +267,13 @@ public class GELTest {
 
     @Test
     public void tapRunsTheItemsTapAction() {
-        db maps = saveShortcut("Maps", new Intent().setComponent(MAPS), 0);
-        db apps = saveShortcut("Apps", actionIntent(0).<Intent>getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT), 1);
-        db broken = saveShortcut("Broken", new Intent().setComponent(NOTES), 2);
-        this.prefs.edit().putString("tap_" + maps.g, "APP")
-                .putString("tap_intent_" + maps.g, new Intent(Intent.ACTION_MAIN).setComponent(NOTES).toUri(0))
-                .putString("tap_" + broken.g, "SHORTCUT")
-                .putString("tap_shortcut_intent_" + broken.g, new Intent().setClassName("org.example.gone", "Gone").toUri(0)).commit();
+        ShortcutInfo maps = saveShortcut("Maps", new Intent().setComponent(MAPS), 0);
+        ShortcutInfo apps = saveShortcut("Apps", actionIntent(0).<Intent>getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT), 1);
+        ShortcutInfo broken = saveShortcut("Broken", new Intent().setComponent(NOTES), 2);
+        this.prefs.edit().putString("tap_" + maps.id, "APP")
+                .putString("tap_intent_" + maps.id, new Intent(Intent.ACTION_MAIN).setComponent(NOTES).toUri(0))
+                .putString("tap_" + broken.id, "SHORTCUT")
+                .putString("tap_shortcut_intent_" + broken.id, new Intent().setClassName("org.example.gone", "Gone").toUri(0)).commit();
         GEL gel = start(home()).get();
         ShadowActivity shadow = shadowOf(gel);
 
@@ -289,9 +289,9 @@ public class GELTest {
 
     @Test
     public void verticalFlingsRunTheItemsSwipeActionsInsteadOfItsTap() {
-        db maps = saveShortcut("Maps", new Intent().setComponent(MAPS), 0);
-        this.prefs.edit().putString("swipe_up_" + maps.g, "DRAWER").putString("swipe_down_" + maps.g, "APP")
-                .putString("swipe_down_component_" + maps.g, NOTES.flattenToString()).commit();
+        ShortcutInfo maps = saveShortcut("Maps", new Intent().setComponent(MAPS), 0);
+        this.prefs.edit().putString("swipe_up_" + maps.id, "DRAWER").putString("swipe_down_" + maps.id, "APP")
+                .putString("swipe_down_component_" + maps.id, NOTES.flattenToString()).commit();
         GEL gel = start(home()).get();
         fling(viewOf(gel, maps), true);
         drawerGrid(gel);
@@ -304,7 +304,7 @@ public class GELTest {
 
     @Test
     public void iconSettingsReachTheHomeAndTheDrawerOnReturn() {
-        db maps = saveShortcut("Maps", new Intent().setComponent(MAPS), 0);
+        ShortcutInfo maps = saveShortcut("Maps", new Intent().setComponent(MAPS), 0);
         ActivityController<GEL> controller = start(home());
         GEL gel = controller.get();
         int before = AppSettings.getInstance().getIconSize();
@@ -318,35 +318,35 @@ public class GELTest {
         assertEquals(after, iconOf(viewOf(gel, maps)).getWidth());
         assertEquals(Typeface.create("sans-serif-condensed", 0), ((TextView) viewOf(gel, maps)).getTypeface());
         shadowOf(gel).clickMenuItem(Menu.FIRST + 3);
-        assertEquals(after, ((AppInfo) entries(drawerGrid(gel)).get(0)).b.getWidth());
+        assertEquals(after, ((AppInfo) entries(drawerGrid(gel)).get(0)).iconBitmap.getWidth());
     }
 
     @Test
     public void longPressEditsTheItemAndTheResultIsSaved() {
         saveShortcut("Maps", new Intent().setComponent(MAPS), 0);
-        bb folder = new bb();
+        FolderInfo folder = new FolderInfo();
         folder.title = "Work";
-        lm.a(this.app, folder, lm.CONTAINER_DESKTOP, 0, 1, 0);
+        LauncherModel.addOrMoveItemInDatabase(this.app, folder, LauncherModel.CONTAINER_DESKTOP, 0, 1, 0);
         GEL gel = start(home()).get();
-        bp item = (bp) gel.items.get(0);
+        ItemInfo item = (ItemInfo) gel.items.get(0);
         viewOf(gel, item).performLongClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(2, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertSame(item, AppSettings.getInstance().e);
+        assertSame(item, AppSettings.getInstance().editingItem);
         Intent edit = shadowOf(gel).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_EDIT, edit.getAction());
         assertEquals(ShortcutCreateActivity.class.getName(), edit.getComponent().getClassName());
         Bitmap icon = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         shadowOf(gel).receiveResult(edit, GEL.RESULT_OK, new Intent().putExtra(Intent.EXTRA_SHORTCUT_NAME, "Atlas").putExtra(Intent.EXTRA_SHORTCUT_ICON, icon));
-        db saved = (db) lm.loadItems(this.app).get(0);
+        ShortcutInfo saved = (ShortcutInfo) LauncherModel.loadItems(this.app).get(0);
         assertEquals("Atlas", saved.title);
         assertEquals(8, saved.icon.getWidth());
 
         viewOf(gel, saved).performLongClick();
         shadowOf(getMainLooper()).idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertEquals(saved.g, AppSettings.getInstance().e.g);
+        assertEquals(saved.id, AppSettings.getInstance().editingItem.id);
         assertEquals(ItemActionActivity.class.getName(), shadowOf(gel).getNextStartedActivity().getComponent().getClassName());
 
         // A folder also offers its apps, with its icon view handed over.
@@ -355,20 +355,20 @@ public class GELTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(3, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        assertEquals(folder.g, AppSettings.getInstance().e.g);
-        assertSame(folderView, AppSettings.getInstance().f);
+        assertEquals(folder.id, AppSettings.getInstance().editingItem.id);
+        assertSame(folderView, AppSettings.getInstance().editingFolderIcon);
         assertEquals(AppFolderSync.class.getName(), shadowOf(gel).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
     public void renamingThroughTheEditorKeepsThePickedIconAndTheIconResource() {
-        db shortcut = new db();
+        ShortcutInfo shortcut = new ShortcutInfo();
         shortcut.intent = actionIntent(1).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         shortcut.icon = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         shortcut.iconResource = Intent.ShortcutIconResource.fromContext(this.app, R.drawable.ic_settings);
-        lm.a(this.app, shortcut, lm.CONTAINER_DESKTOP, 0, 0, 0);
+        LauncherModel.addOrMoveItemInDatabase(this.app, shortcut, LauncherModel.CONTAINER_DESKTOP, 0, 0, 0);
         GEL gel = start(home()).get();
-        viewOf(gel, (bp) gel.items.get(0)).performLongClick();
+        viewOf(gel, (ItemInfo) gel.items.get(0)).performLongClick();
         shadowOf(getMainLooper()).idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent edit = shadowOf(gel).getNextStartedActivityForResult().intent;
@@ -379,10 +379,10 @@ public class GELTest {
         assertEquals(shortcut.iconResource.resourceName, result.<Intent.ShortcutIconResource>getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE).resourceName);
         shadowOf(gel).receiveResult(edit, GEL.RESULT_OK, result);
 
-        db saved = (db) lm.loadItems(this.app).get(0);
+        ShortcutInfo saved = (ShortcutInfo) LauncherModel.loadItems(this.app).get(0);
         assertEquals("Setup", saved.title);
         assertEquals(8, saved.icon.getWidth());
-        assertEquals(shortcut.iconResource.resourceName, saved.b().resourceName);
+        assertEquals(shortcut.iconResource.resourceName, saved.getIconResource().resourceName);
     }
 
     @Test
@@ -398,10 +398,10 @@ public class GELTest {
         assertEquals(creator.getComponent(), create.getComponent());
         shadowOf(gel).receiveResult(create, GEL.RESULT_OK, actionIntent(1));
 
-        db added = (db) gel.items.get(0);
+        ShortcutInfo added = (ShortcutInfo) gel.items.get(0);
         assertEquals(this.app.getString(R.string.menu_preferences), added.title);
         assertTrue(LauncherActions.isSettingsIntent(added.intent));
-        assertNotNull(added.b());
+        assertNotNull(added.getIconResource());
         viewOf(gel, added).performClick();
         assertEquals(LauncherSettingsActivity.class.getName(), shadowOf(gel).getNextStartedActivity().getComponent().getClassName());
     }

@@ -1,7 +1,7 @@
 package com.brivitra.launcher.folders;
 
-import com.android.launcher3.db;
-import com.android.launcher3.lm;
+import com.android.launcher3.ShortcutInfo;
+import com.android.launcher3.LauncherModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,9 +15,9 @@ public class AppFolderSync extends SelectionActivity {
   @Override
   protected final Set loadSelected() {
     Set result = new TreeSet();
-    ArrayList items = ((com.android.launcher3.bb) this.launcher.e).b;
+    ArrayList items = ((com.android.launcher3.FolderInfo) this.launcher.editingItem).contents;
     for (int i = 0; i < items.size(); i++) {
-      result.add(((db) items.get(i)).d());
+      result.add(((ShortcutInfo) items.get(i)).getComponentString());
     }
     return result;
   }
@@ -44,11 +44,11 @@ public class AppFolderSync extends SelectionActivity {
 
   @Override
   protected final void saveSelected(Set passedAllPackageNames, ArrayList passedAppsWithoutShortcuts) {
-    com.android.launcher3.bb folder = (com.android.launcher3.bb) this.launcher.e;
+    com.android.launcher3.FolderInfo folder = (com.android.launcher3.FolderInfo) this.launcher.editingItem;
     ArrayList workspaceOnlyItems = new ArrayList();
-    for (int i = 0; i < folder.b.size(); i++) {
-      db item = (db) folder.b.get(i);
-      String itemPackageName = item.d();
+    for (int i = 0; i < folder.contents.size(); i++) {
+      ShortcutInfo item = (ShortcutInfo) folder.contents.get(i);
+      String itemPackageName = item.getComponentString();
       // Items whose package is a known app but no longer selected are removed; items for unknown
       // packages are kept.
       if (containsPackage(itemPackageName) && !containsString(itemPackageName, passedAllPackageNames)) {
@@ -61,19 +61,19 @@ public class AppFolderSync extends SelectionActivity {
       // Only apps that were not selected at the start are added, so existing items are not
       // duplicated.
       if (!containsString(packageName, this.selected)) {
-        db newItem = appInfo.b();
-        newItem.m = 1;
-        newItem.n = 1;
-        folder.a(newItem);
+        ShortcutInfo newItem = appInfo.makeShortcut();
+        newItem.spanX = 1;
+        newItem.spanY = 1;
+        folder.add(newItem);
         // The item is added to the folder in memory and then saved under the folder's id.
-        lm.a(this, newItem, folder.g, 0L, newItem.k, newItem.l);
+        LauncherModel.addOrMoveItemInDatabase(this, newItem, folder.id, 0L, newItem.cellX, newItem.cellY);
       }
     }
     // Removal comes after the scan so the folder list is not changed while it is being walked.
     for (int id2 = 0; id2 < workspaceOnlyItems.size(); id2++) {
-      db itemToRemove = (db) workspaceOnlyItems.get(id2);
-      folder.b(itemToRemove);
-      lm.b(this, itemToRemove);
+      ShortcutInfo itemToRemove = (ShortcutInfo) workspaceOnlyItems.get(id2);
+      folder.remove(itemToRemove);
+      LauncherModel.deleteItemFromDatabase(this, itemToRemove);
     }
   }
 }

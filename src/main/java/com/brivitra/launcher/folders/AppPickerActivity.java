@@ -34,7 +34,7 @@ public class AppPickerActivity extends ListActivity implements AdapterView.OnIte
     private String appUserValue = null;
     LayoutInflater inflater;
     private ListView listView;
-    com.android.launcher3.bi model;
+    com.android.launcher3.IconCache model;
     List apps;
 
     @Override
@@ -59,7 +59,7 @@ public class AppPickerActivity extends ListActivity implements AdapterView.OnIte
         this.model = settings.getIconCache();
         // Copies the list, so the positions the picker uses stay fixed even if the source list
         // changes while it is open.
-        this.apps = new ArrayList(settings.g().b.a);
+        this.apps = new ArrayList(settings.getModel().allApps.data);
         this.inflater = (LayoutInflater) getSystemService("layout_inflater");
         this.listView = getListView();
         this.adapter = new AppPickerAdapter(this);

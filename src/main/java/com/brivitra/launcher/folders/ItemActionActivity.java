@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.android.launcher3.DeviceUtils;
 
 /**
- * Edits the tap, swipe-up and swipe-down actions of the item held in launcher.e; nothing is
+ * Edits the tap, swipe-up and swipe-down actions of the item held in launcher.editingItem; nothing is
  * written to preferences until OK is pressed.
  */
 public class ItemActionActivity extends Activity implements View.OnClickListener {
@@ -48,7 +48,7 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
   Spinner swipeUpActionSpinner;
   Spinner swipeDownActionSpinner;
   private TextView titleView;
-  com.android.launcher3.bp item;
+  com.android.launcher3.ItemInfo item;
   private com.android.launcher3.AppSettings launcher;
   private GestureSettings prefs;
   /**
@@ -71,17 +71,17 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     this.launcher = com.android.launcher3.AppSettings.getInstance();
-    if (this.launcher.j().drawerFlag) {
-      this.launcher.j().desktopFlag = true;
-      this.launcher.j().drawerFlag = false;
+    if (this.launcher.getSnapshot().drawerFlag) {
+      this.launcher.getSnapshot().desktopFlag = true;
+      this.launcher.getSnapshot().drawerFlag = false;
     }
     // The activity depends on the launcher handing over an item; without one there is nothing to
     // edit, so it closes at once.
-    if (this.launcher.e == null) {
+    if (this.launcher.editingItem == null) {
       finish();
       return;
     }
-    this.item = this.launcher.e;
+    this.item = this.launcher.editingItem;
     setContentView(R.layout.og);
     this.okButton = (Button) findViewById(R.id.ok);
     this.okButton.setOnClickListener(this);
@@ -96,7 +96,7 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
     this.actionValues = DeviceUtils.getActionValues(true);
     // Position 1 of the action list is relabelled when the item is a folder; the stored value at
     // that position stays the same.
-    if (this.launcher.e instanceof com.android.launcher3.bb) {
+    if (this.launcher.editingItem instanceof com.android.launcher3.FolderInfo) {
       this.actionNames[1] = getString(R.string.open_this_folder);
     }
     this.tapActionSpinner = (Spinner) findViewById(R.id.tap_action);
@@ -104,24 +104,24 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
     this.swipeDownActionSpinner = (Spinner) findViewById(R.id.swipe_down_action);
     this.prefs = new GestureSettings(this);
     // Every per-gesture key ends with the item id, so "tap_app_" with id 42 gives "tap_app_42".
-    this.tapAction = this.prefs.getTapAction(this.item.g);
-    this.tapApp = this.prefs.getString("tap_app_" + this.item.g, (String) null);
-    this.tapIntent = this.prefs.getString("tap_intent_" + this.item.g, (String) null);
-    this.tapComponent = this.prefs.getString("tap_component_" + this.item.g, (String) null);
-    this.tapShortcutName = this.prefs.getString("tap_shortcut_name_" + this.item.g, (String) null);
-    this.tapShortcutIntent = this.prefs.getString("tap_shortcut_intent_" + this.item.g, (String) null);
-    this.swipeUpAction = this.prefs.getSwipeUpAction(this.item.g);
-    this.swipeUpApp = this.prefs.getString("swipe_up_app_" + this.item.g, (String) null);
-    this.swipeUpIntent = this.prefs.getString("swipe_up_intent_" + this.item.g, (String) null);
-    this.swipeUpComponent = this.prefs.getString("swipe_up_component_" + this.item.g, (String) null);
-    this.swipeUpShortcutName = this.prefs.getString("swipe_up_shortcut_name_" + this.item.g, (String) null);
-    this.swipeUpShortcutIntent = this.prefs.getString("swipe_up_shortcut_intent_" + this.item.g, (String) null);
-    this.swipeDownAction = this.prefs.getSwipeDownAction(this.item.g);
-    this.swipeDownApp = this.prefs.getString("swipe_down_app_" + this.item.g, (String) null);
-    this.swipeDownIntent = this.prefs.getString("swipe_down_intent_" + this.item.g, (String) null);
-    this.swipeDownComponent = this.prefs.getString("swipe_down_component_" + this.item.g, (String) null);
-    this.swipeDownShortcutName = this.prefs.getString("swipe_down_shortcut_name_" + this.item.g, (String) null);
-    this.swipeDownShortcutIntent = this.prefs.getString("swipe_down_shortcut_intent_" + this.item.g, (String) null);
+    this.tapAction = this.prefs.getTapAction(this.item.id);
+    this.tapApp = this.prefs.getString("tap_app_" + this.item.id, (String) null);
+    this.tapIntent = this.prefs.getString("tap_intent_" + this.item.id, (String) null);
+    this.tapComponent = this.prefs.getString("tap_component_" + this.item.id, (String) null);
+    this.tapShortcutName = this.prefs.getString("tap_shortcut_name_" + this.item.id, (String) null);
+    this.tapShortcutIntent = this.prefs.getString("tap_shortcut_intent_" + this.item.id, (String) null);
+    this.swipeUpAction = this.prefs.getSwipeUpAction(this.item.id);
+    this.swipeUpApp = this.prefs.getString("swipe_up_app_" + this.item.id, (String) null);
+    this.swipeUpIntent = this.prefs.getString("swipe_up_intent_" + this.item.id, (String) null);
+    this.swipeUpComponent = this.prefs.getString("swipe_up_component_" + this.item.id, (String) null);
+    this.swipeUpShortcutName = this.prefs.getString("swipe_up_shortcut_name_" + this.item.id, (String) null);
+    this.swipeUpShortcutIntent = this.prefs.getString("swipe_up_shortcut_intent_" + this.item.id, (String) null);
+    this.swipeDownAction = this.prefs.getSwipeDownAction(this.item.id);
+    this.swipeDownApp = this.prefs.getString("swipe_down_app_" + this.item.id, (String) null);
+    this.swipeDownIntent = this.prefs.getString("swipe_down_intent_" + this.item.id, (String) null);
+    this.swipeDownComponent = this.prefs.getString("swipe_down_component_" + this.item.id, (String) null);
+    this.swipeDownShortcutName = this.prefs.getString("swipe_down_shortcut_name_" + this.item.id, (String) null);
+    this.swipeDownShortcutIntent = this.prefs.getString("swipe_down_shortcut_intent_" + this.item.id, (String) null);
     // Each spinner gets its own copy of the names so one adapter cannot change another's list.
     ArrayAdapter tapAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, (CharSequence[]) this.actionNames.clone());
     this.tapActionSpinner.setAdapter(tapAdapter);
@@ -160,53 +160,53 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
 
   @Override
   public void onClick(View v) {
-    // Cancel and OK both clear launcher.e and finish; any other view is ignored and keeps the
+    // Cancel and OK both clear launcher.editingItem and finish; any other view is ignored and keeps the
     // activity open.
     if (!v.equals(this.cancelButton)) {
       if (!v.equals(this.okButton)) {
         return;
       }
       GestureSettings gestureSettings = this.prefs;
-      long j = this.item.g;
+      long j = this.item.id;
       String str = this.tapAction;
       gestureSettings.putString("tap_" + j, str);
       // App details are written only if an app was picked in this session, so the stored app
       // survives when "APP" was kept but not re-picked.
       if ("APP".equals(this.tapAction) && this.tapAppPicked) {
-        this.prefs.putString("tap_component_" + this.item.g, this.tapComponent);
-        this.prefs.putString("tap_app_" + this.item.g, this.tapApp);
-        this.prefs.putString("tap_intent_" + this.item.g, this.tapIntent);
+        this.prefs.putString("tap_component_" + this.item.id, this.tapComponent);
+        this.prefs.putString("tap_app_" + this.item.id, this.tapApp);
+        this.prefs.putString("tap_intent_" + this.item.id, this.tapIntent);
       } else if ("SHORTCUT".equals(this.tapAction)) {
-        this.prefs.putString("tap_shortcut_name_" + this.item.g, this.tapShortcutName);
-        this.prefs.putString("tap_shortcut_intent_" + this.item.g, this.tapShortcutIntent);
+        this.prefs.putString("tap_shortcut_name_" + this.item.id, this.tapShortcutName);
+        this.prefs.putString("tap_shortcut_intent_" + this.item.id, this.tapShortcutIntent);
       }
       GestureSettings gestureSettings2 = this.prefs;
-      long j2 = this.item.g;
+      long j2 = this.item.id;
       String str2 = this.swipeUpAction;
       gestureSettings2.putString("swipe_up_" + j2, str2);
       if ("APP".equals(this.swipeUpAction) && this.swipeUpAppPicked) {
-        this.prefs.putString("swipe_up_component_" + this.item.g, this.swipeUpComponent);
-        this.prefs.putString("swipe_up_app_" + this.item.g, this.swipeUpApp);
-        this.prefs.putString("swipe_up_intent_" + this.item.g, this.swipeUpIntent);
+        this.prefs.putString("swipe_up_component_" + this.item.id, this.swipeUpComponent);
+        this.prefs.putString("swipe_up_app_" + this.item.id, this.swipeUpApp);
+        this.prefs.putString("swipe_up_intent_" + this.item.id, this.swipeUpIntent);
       } else if ("SHORTCUT".equals(this.swipeUpAction)) {
-        this.prefs.putString("swipe_up_shortcut_name_" + this.item.g, this.swipeUpShortcutName);
-        this.prefs.putString("swipe_up_shortcut_intent_" + this.item.g, this.swipeUpShortcutIntent);
+        this.prefs.putString("swipe_up_shortcut_name_" + this.item.id, this.swipeUpShortcutName);
+        this.prefs.putString("swipe_up_shortcut_intent_" + this.item.id, this.swipeUpShortcutIntent);
       }
       GestureSettings gestureSettings3 = this.prefs;
-      long j3 = this.item.g;
+      long j3 = this.item.id;
       String str3 = this.swipeDownAction;
       gestureSettings3.putString("swipe_down_" + j3, str3);
       if ("APP".equals(this.swipeDownAction) && this.swipeDownAppPicked) {
-        this.prefs.putString("swipe_down_component_" + this.item.g, this.swipeDownComponent);
-        this.prefs.putString("swipe_down_app_" + this.item.g, this.swipeDownApp);
-        this.prefs.putString("swipe_down_intent_" + this.item.g, this.swipeDownIntent);
+        this.prefs.putString("swipe_down_component_" + this.item.id, this.swipeDownComponent);
+        this.prefs.putString("swipe_down_app_" + this.item.id, this.swipeDownApp);
+        this.prefs.putString("swipe_down_intent_" + this.item.id, this.swipeDownIntent);
       } else if ("SHORTCUT".equals(this.swipeDownAction)) {
-        this.prefs.putString("swipe_down_shortcut_name_" + this.item.g, this.swipeDownShortcutName);
-        this.prefs.putString("swipe_down_shortcut_intent_" + this.item.g, this.swipeDownShortcutIntent);
+        this.prefs.putString("swipe_down_shortcut_name_" + this.item.id, this.swipeDownShortcutName);
+        this.prefs.putString("swipe_down_shortcut_intent_" + this.item.id, this.swipeDownShortcutIntent);
       }
     }
     // Clearing the shared item lets the launcher know the edit session is over.
-    this.launcher.e = null;
+    this.launcher.editingItem = null;
     finish();
   }
 
@@ -216,11 +216,11 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
       activity.tapAction = activity.actionValues[position].toString();
       if (!activity.tapSpinnerReady) {
         if ("APP".equals(activity.tapAction)) {
-          activity.pickApp("tap_app_" + activity.item.g, activity.tapApp, "tap_intent_" + activity.item.g, activity.tapIntent,
-              "tap_component_" + activity.item.g, activity.tapComponent);
+          activity.pickApp("tap_app_" + activity.item.id, activity.tapApp, "tap_intent_" + activity.item.id, activity.tapIntent,
+              "tap_component_" + activity.item.id, activity.tapComponent);
         } else if ("SHORTCUT".equals(String.valueOf(activity.tapAction))) {
-          String nameKey = "tap_shortcut_name_" + activity.item.g;
-          String intentKey = "tap_shortcut_intent_" + activity.item.g;
+          String nameKey = "tap_shortcut_name_" + activity.item.id;
+          String intentKey = "tap_shortcut_intent_" + activity.item.id;
           activity.pickShortcut(nameKey);
         }
       }
@@ -230,11 +230,11 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
       activity.swipeUpAction = activity.actionValues[position].toString();
       if (!activity.swipeUpSpinnerReady) {
         if ("APP".equals(activity.swipeUpAction)) {
-          activity.pickApp("swipe_up_app_" + activity.item.g, activity.swipeUpApp, "swipe_up_intent_" + activity.item.g, activity.swipeUpIntent,
-              "swipe_up_component_" + activity.item.g, activity.swipeUpComponent);
+          activity.pickApp("swipe_up_app_" + activity.item.id, activity.swipeUpApp, "swipe_up_intent_" + activity.item.id, activity.swipeUpIntent,
+              "swipe_up_component_" + activity.item.id, activity.swipeUpComponent);
         } else if ("SHORTCUT".equals(String.valueOf(activity.swipeUpAction))) {
-          String nameKey = "swipe_up_shortcut_name_" + activity.item.g;
-          String intentKey = "swipe_up_shortcut_intent_" + activity.item.g;
+          String nameKey = "swipe_up_shortcut_name_" + activity.item.id;
+          String intentKey = "swipe_up_shortcut_intent_" + activity.item.id;
           activity.pickShortcut(nameKey);
         }
       }
@@ -243,11 +243,11 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
       activity.swipeDownAction = activity.actionValues[position].toString();
       if (!activity.swipeDownSpinnerReady) {
         if ("APP".equals(activity.swipeDownAction)) {
-          activity.pickApp("swipe_down_app_" + activity.item.g, activity.swipeDownApp, "swipe_down_intent_" + activity.item.g, activity.swipeDownIntent,
-              "swipe_down_component_" + activity.item.g, activity.swipeDownComponent);
+          activity.pickApp("swipe_down_app_" + activity.item.id, activity.swipeDownApp, "swipe_down_intent_" + activity.item.id, activity.swipeDownIntent,
+              "swipe_down_component_" + activity.item.id, activity.swipeDownComponent);
         } else if ("SHORTCUT".equals(String.valueOf(activity.swipeDownAction))) {
-          String nameKey = "swipe_down_shortcut_name_" + activity.item.g;
-          String intentKey = "swipe_down_shortcut_intent_" + activity.item.g;
+          String nameKey = "swipe_down_shortcut_name_" + activity.item.id;
+          String intentKey = "swipe_down_shortcut_intent_" + activity.item.id;
           activity.pickShortcut(nameKey);
         }
       }

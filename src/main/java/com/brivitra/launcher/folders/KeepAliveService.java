@@ -20,7 +20,7 @@ public class KeepAliveService extends Service {
       note.icon = R.drawable.ic_menu_home;
       note.when = 0L;
       note.tickerText = getString(R.string.running_title);
-      com.android.launcher3.bq.a(note);
+      com.android.launcher3.NotificationUtils.setLowestPriority(note);
       Intent mIntent = new Intent("android.intent.action.MAIN");
       mIntent.setClass(this, LauncherSettingsActivity.class);
       // The flag value is FLAG_UPDATE_CURRENT, so an existing pending intent gets the new extras.

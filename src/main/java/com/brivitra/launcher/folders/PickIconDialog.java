@@ -23,9 +23,9 @@ final class PickIconDialog implements DialogInterface.OnClickListener {
 
 	final Dialog a() {
 		String[] choices = owner.getResources().getStringArray(R.array.editors_icon_choices);
-		// The default icon is the folder's own (resetIconView draws launcher.f), so only a folder
+		// The default icon is the folder's own (resetIconView draws launcher.editingFolderIcon), so only a folder
 		// is offered it.
-		if (!(owner.item instanceof com.android.launcher3.bb)) {
+		if (!(owner.item instanceof com.android.launcher3.FolderInfo)) {
 			choices = Arrays.copyOf(choices, 3);
 		}
 		return new AlertDialog.Builder(owner).setTitle(R.string.select_icon).setItems(choices, this).create();

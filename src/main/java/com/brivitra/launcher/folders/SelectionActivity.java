@@ -31,7 +31,7 @@ public abstract class SelectionActivity extends ListActivity
 	
 	protected com.android.launcher3.AppSettings launcher;
 	protected LauncherSettings prefs;
-	com.android.launcher3.bi appData;
+	com.android.launcher3.IconCache appData;
 	
 	protected ArrayList apps;
 	private AppCheckBoxAdapter adapter;
@@ -53,8 +53,8 @@ public abstract class SelectionActivity extends ListActivity
 		appData = launcher.getIconCache();
 		
 		// Positions given to onItemClick and toggleItem are indexes into this list, and the string
-		// each entry's c() returns is the key into checkedStates.
-		apps = new ArrayList(launcher.g().b.a); // Use a copy of the app list
+		// each entry's getComponentString() returns is the key into checkedStates.
+		apps = new ArrayList(launcher.getModel().allApps.data); // Use a copy of the app list
 		selected = loadSelected();
 		// markChecked reads both apps and selected, so it must come after these two assignments.
 		markChecked();

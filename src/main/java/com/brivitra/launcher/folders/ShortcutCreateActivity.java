@@ -18,9 +18,9 @@ import android.widget.ImageView;
 
 import com.android.launcher3.DeviceUtils;
 import com.android.launcher3.AppInfo;
-import com.android.launcher3.db;
+import com.android.launcher3.ShortcutInfo;
 import com.android.launcher3.LauncherConfig;
-import com.android.launcher3.fp;
+import com.android.launcher3.FolderIcon;
 
 /**
  * Edits the label and icon of a shortcut, app or folder, or builds a new shortcut, and returns it
@@ -28,7 +28,7 @@ import com.android.launcher3.fp;
  */
 public class ShortcutCreateActivity extends Activity implements View.OnClickListener {
   boolean isTablet;
-  com.android.launcher3.bp item;
+  com.android.launcher3.ItemInfo item;
   ImageButton pickIconButton;
   PackageManager packageManager;
   Intent.ShortcutIconResource shortcutIconResource;
@@ -51,9 +51,9 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
     this.isTablet = getResources().getBoolean(R.bool.is_tablet);
     this.layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
     this.launcher = com.android.launcher3.AppSettings.getInstance();
-    if (this.launcher.j().drawerFlag) {
-      this.launcher.j().desktopFlag = true;
-      this.launcher.j().drawerFlag = false;
+    if (this.launcher.getSnapshot().drawerFlag) {
+      this.launcher.getSnapshot().desktopFlag = true;
+      this.launcher.getSnapshot().drawerFlag = false;
     }
     setContentView(R.layout.ei);
     this.pickIconButton = (ImageButton) findViewById(R.id.pick_icon);
@@ -70,17 +70,17 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
     this.iconSize = this.launcher.getIconSize();
     Intent intent = getIntent();
     // Only an EDIT intent loads the launcher's current item; otherwise the screen starts empty.
-    this.item = (intent == null || !"android.intent.action.EDIT".equals(intent.getAction())) ? null : this.launcher.e;
+    this.item = (intent == null || !"android.intent.action.EDIT".equals(intent.getAction())) ? null : this.launcher.editingItem;
     if (this.item != null) {
-      this.launcher.h = false;
-      if (this.item instanceof db) {
-        db shortcut = (db) this.item;
+      this.launcher.customIconPicked = false;
+      if (this.item instanceof ShortcutInfo) {
+        ShortcutInfo shortcut = (ShortcutInfo) this.item;
         this.shortcutIntent = shortcut.intent;
         this.labelEdit.setText(shortcut.title);
-        this.pickIconButton.setImageBitmap(shortcut.a(this.launcher.getIconCache()));
+        this.pickIconButton.setImageBitmap(shortcut.getIcon(this.launcher.getIconCache()));
         this.pickIconButton.setEnabled(true);
         this.okButton.setEnabled(true);
-        this.appIconResource = shortcut.b();
+        this.appIconResource = shortcut.getIconResource();
         // When the shortcut has no icon resource, one is built from the target activity's icon;
         // any lookup failure leaves it null.
         if (this.appIconResource == null) {
@@ -107,12 +107,12 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
         AppInfo appInfo = (AppInfo) this.item;
         this.shortcutIntent = appInfo.intent;
         this.labelEdit.setText(appInfo.title);
-        this.pickIconButton.setImageBitmap(appInfo.b);
+        this.pickIconButton.setImageBitmap(appInfo.iconBitmap);
         this.pickIconButton.setEnabled(true);
         this.okButton.setEnabled(true);
-      } else if (this.item instanceof com.android.launcher3.bb) {
-        com.android.launcher3.bb folderInfo = (com.android.launcher3.bb) this.item;
-        this.iconBitmap = folderInfo.b();
+      } else if (this.item instanceof com.android.launcher3.FolderInfo) {
+        com.android.launcher3.FolderInfo folderInfo = (com.android.launcher3.FolderInfo) this.item;
+        this.iconBitmap = folderInfo.getIcon();
         if (this.iconBitmap != null) {
           this.pickIconButton.setImageBitmap(this.iconBitmap);
         } else {
@@ -130,13 +130,13 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
    * is returned.
    */
   final void resetIconView() {
-    fp cache = (fp) this.launcher.f;
-    int size = fp.b();
+    FolderIcon cache = (FolderIcon) this.launcher.editingFolderIcon;
+    int size = FolderIcon.getIconSize();
     // For example, a size of 48 gives a 57 pixel button, the fraction being truncated.
     this.pickIconButton.getLayoutParams().width = (int) (size * 1.2d);
     this.pickIconButton.getLayoutParams().height = (int) (size * 1.2d);
     this.pickIconButton.setScaleType(ImageView.ScaleType.CENTER);
-    this.pickIconButton.setImageBitmap(cache.f());
+    this.pickIconButton.setImageBitmap(cache.getIconBitmap());
     this.iconBitmap = null;
   }
 
@@ -154,14 +154,14 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
               // A picked icon uses wrap-content, undoing the fixed size set by resetIconView.
               this.pickIconButton.getLayoutParams().width = -2;
               this.pickIconButton.getLayoutParams().height = -2;
-              this.launcher.g = false;
-              this.launcher.h = true;
+              this.launcher.useDefaultIcon = false;
+              this.launcher.customIconPicked = true;
               break;
             }
           }
           break;
         case 2:
-          // Request 2 reads a bitmap from the "data" extra and reshapes it via dj.a before use; a
+          // Request 2 reads a bitmap from the "data" extra and fits it to the icon size before use; a
           // missing result or extra leaves no icon.
           this.iconBitmap = data == null ? null : (Bitmap) data.getParcelableExtra("data");
           if (this.iconBitmap != null) {
@@ -169,8 +169,8 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
             this.pickIconButton.setImageBitmap(this.iconBitmap);
             this.pickIconButton.getLayoutParams().width = -2;
             this.pickIconButton.getLayoutParams().height = -2;
-            this.launcher.g = false;
-            this.launcher.h = true;
+            this.launcher.useDefaultIcon = false;
+            this.launcher.customIconPicked = true;
             break;
           }
           break;
@@ -180,8 +180,8 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
             this.pickIconButton.setImageBitmap(this.iconBitmap);
             this.pickIconButton.getLayoutParams().width = -2;
             this.pickIconButton.getLayoutParams().height = -2;
-            this.launcher.g = false;
-            this.launcher.h = true;
+            this.launcher.useDefaultIcon = false;
+            this.launcher.customIconPicked = true;
             break;
           }
           break;
@@ -191,11 +191,11 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
 
   @Override
   public void onClick(View v) {
-    // Cancel also clears the launcher's shared item and its f field so no later screen sees this
+    // Cancel also clears the launcher's shared item and its folder icon so no later screen sees this
     // session's state.
     if (v.equals(this.cancelButton)) {
-      this.launcher.e = null;
-      this.launcher.f = null;
+      this.launcher.editingItem = null;
+      this.launcher.editingFolderIcon = null;
       finish();
     } else if (v.equals(this.okButton)) {
       Intent intent = new Intent();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.launcher3.AppSettings;
 import com.android.launcher3.DeviceUtils;
-import com.android.launcher3.db;
+import com.android.launcher3.ShortcutInfo;
 import com.android.launcher3.LauncherConfig;
 import com.brivitra.launcher.folders.LauncherActions;
 import com.brivitra.launcher.folders.R;
@@ -60,11 +60,11 @@ public final class IconManager {
             if (supportRoboto) {
                 // 1 selects the light, 2 the condensed and 3 the thin sans-serif face; any other
                 // value keeps the system typeface.
-                if (1 == appSettings.j().iconFont) {
+                if (1 == appSettings.getSnapshot().iconFont) {
                     this.typeface = Typeface.create("sans-serif-light", 0);
-                } else if (2 == appSettings.j().iconFont) {
+                } else if (2 == appSettings.getSnapshot().iconFont) {
                     this.typeface = Typeface.create("sans-serif-condensed", 0);
-                } else if (3 == appSettings.j().iconFont && DeviceUtils.isLollipopOrLater()) {
+                } else if (3 == appSettings.getSnapshot().iconFont && DeviceUtils.isLollipopOrLater()) {
                     this.typeface = Typeface.create("sans-serif-thin", 0);
                 }
             }
@@ -192,7 +192,7 @@ public final class IconManager {
         return this.shader != null ? FilterProcessor.applyFilters(bitmap, this.shader) : bitmap;
     }
 
-    public final Drawable getAllAppsIcon(db launcherItem) {
+    public final Drawable getAllAppsIcon(ShortcutInfo launcherItem) {
         Drawable icon = null;
         // Only the app drawer intent gets an icon; any other item returns null. The pack's
         // all_apps_button_icon is preferred over the launcher's own.

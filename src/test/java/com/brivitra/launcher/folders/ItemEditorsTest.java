@@ -31,10 +31,10 @@ import android.widget.TextView;
 
 import com.android.launcher3.AppInfo;
 import com.android.launcher3.AppSettings;
-import com.android.launcher3.bb;
-import com.android.launcher3.bp;
-import com.android.launcher3.db;
-import com.android.launcher3.lm;
+import com.android.launcher3.FolderInfo;
+import com.android.launcher3.ItemInfo;
+import com.android.launcher3.ShortcutInfo;
+import com.android.launcher3.LauncherModel;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -68,15 +68,15 @@ public class ItemEditorsTest {
 	}
 
 	/** A home-screen shortcut to the app, saved in the launcher database. */
-	private db addItem(String component, long container) {
-		db item = ((AppInfo) settings.g().b.a.get(indexOf(settings.g().b.a, component))).b();
-		lm.a(context, item, container, 0, 0, 0);
+	private ShortcutInfo addItem(String component, long container) {
+		ShortcutInfo item = ((AppInfo) settings.getModel().allApps.data.get(indexOf(settings.getModel().allApps.data, component))).makeShortcut();
+		LauncherModel.addOrMoveItemInDatabase(context, item, container, 0, 0, 0);
 		return item;
 	}
 
 	/** Opens the actions editor the way GEL's long-press menu does. */
-	private ItemActionActivity openActions(bp item) {
-		settings.e = item;
+	private ItemActionActivity openActions(ItemInfo item) {
+		settings.editingItem = item;
 		ItemActionActivity activity = Robolectric.buildActivity(ItemActionActivity.class).setup().get();
 		shadowOf(getMainLooper()).idle();
 		return activity;
@@ -94,7 +94,7 @@ public class ItemEditorsTest {
 
 	@Test
 	public void actionsArePickedStoredAndShown() {
-		db item = addItem(MAIL, lm.CONTAINER_DESKTOP);
+		ShortcutInfo item = addItem(MAIL, LauncherModel.CONTAINER_DESKTOP);
 		ItemActionActivity actions = openActions(item);
 		assertNull(shadowOf(actions).getNextStartedActivityForResult());
 
@@ -123,7 +123,7 @@ public class ItemEditorsTest {
 				new Intent().putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Ann").putExtra(Intent.EXTRA_SHORTCUT_INTENT, call));
 		actions.findViewById(R.id.ok).performClick();
 
-		long id = item.g;
+		long id = item.id;
 		assertEquals("APP", gestures.getTapAction(id));
 		assertEquals(MAPS, gestures.getString("tap_component_" + id, null));
 		assertEquals("SHORTCUT", gestures.getSwipeUpAction(id));
@@ -144,16 +144,16 @@ public class ItemEditorsTest {
 
 	@Test
 	public void cancelStoresNoActionAndFolderOffersOpenThisFolder() {
-		bb folder = new bb();
-		lm.a(context, folder, lm.CONTAINER_DESKTOP, 0, 1, 0);
+		FolderInfo folder = new FolderInfo();
+		LauncherModel.addOrMoveItemInDatabase(context, folder, LauncherModel.CONTAINER_DESKTOP, 0, 1, 0);
 		ItemActionActivity actions = openActions(folder);
 		assertEquals(context.getString(R.string.open_this_folder), actions.tapActionSpinner.getAdapter().getItem(1).toString());
 		select(actions, actions.swipeDownActionSpinner, "DRAWER");
 		actions.findViewById(R.id.cancel).performClick();
 		assertTrue(actions.isFinishing());
-		assertNull(settings.e);
-		assertEquals("NONE", gestures.getSwipeDownAction(folder.g));
-		assertFalse(gestures.prefs.contains("swipe_down_" + folder.g));
+		assertNull(settings.editingItem);
+		assertEquals("NONE", gestures.getSwipeDownAction(folder.id));
+		assertFalse(gestures.prefs.contains("swipe_down_" + folder.id));
 	}
 
 	@Test
@@ -163,7 +163,7 @@ public class ItemEditorsTest {
 		go.addCategory(Intent.CATEGORY_DEFAULT);
 		shadowOf(context.getPackageManager()).addActivityIfNotPresent(goTheme);
 		shadowOf(context.getPackageManager()).addIntentFilterForActivity(goTheme, go);
-		settings.e = addItem(MAIL, lm.CONTAINER_DESKTOP);
+		settings.editingItem = addItem(MAIL, LauncherModel.CONTAINER_DESKTOP);
 		ShortcutCreateActivity editor = Robolectric.buildActivity(ShortcutCreateActivity.class, new Intent(Intent.ACTION_EDIT)).setup().get();
 		EditText label = (EditText) editor.findViewById(R.id.label);
 		assertEquals("com.a.mail.Main", label.getText().toString());
@@ -198,12 +198,12 @@ public class ItemEditorsTest {
 		assertEquals("Post", result.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 		Bitmap icon = result.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
 		assertEquals(settings.getIconSize(), icon.getWidth());
-		assertTrue(settings.h);
+		assertTrue(settings.customIconPicked);
 	}
 
 	@Test
 	public void galleryPictureIsFittedToTheIconSizeAndEmptyAnswersChangeNothing() {
-		settings.e = addItem(MAPS, lm.CONTAINER_DESKTOP);
+		settings.editingItem = addItem(MAPS, LauncherModel.CONTAINER_DESKTOP);
 		ShortcutCreateActivity editor = Robolectric.buildActivity(ShortcutCreateActivity.class, new Intent(Intent.ACTION_EDIT)).setup().get();
 		// A crop (request 2) or an icon pack (request 3) answering OK with no data leaves no icon.
 		editor.findViewById(R.id.pick_icon).performClick();
@@ -242,33 +242,33 @@ public class ItemEditorsTest {
 
 	@Test
 	public void folderDefaultIconAndCancel() {
-		bb folder = new bb();
+		FolderInfo folder = new FolderInfo();
 		folder.icon = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-		settings.e = folder;
-		settings.f = new com.android.launcher3.fp(context, folder);
+		settings.editingItem = folder;
+		settings.editingFolderIcon = new com.android.launcher3.FolderIcon(context, folder);
 		ShortcutCreateActivity editor = Robolectric.buildActivity(ShortcutCreateActivity.class, new Intent(Intent.ACTION_EDIT)).setup().get();
 		editor.findViewById(R.id.pick_icon).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
 		assertNull(editor.iconBitmap);
 		editor.findViewById(R.id.cancel).performClick();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
-		assertNull(settings.e);
+		assertNull(settings.editingItem);
 	}
 
 	@Test
 	public void folderAppsFollowTheChecks() {
-		bb folder = new bb();
+		FolderInfo folder = new FolderInfo();
 		folder.title = "Folder";
-		lm.a(context, folder, lm.CONTAINER_DESKTOP, 0, 1, 0);
-		db mail = addItem(MAIL, folder.g);
-		db web = new db();
+		LauncherModel.addOrMoveItemInDatabase(context, folder, LauncherModel.CONTAINER_DESKTOP, 0, 1, 0);
+		ShortcutInfo mail = addItem(MAIL, folder.id);
+		ShortcutInfo web = new ShortcutInfo();
 		web.intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com"));
-		lm.a(context, web, folder.g, 0, 1, 0);
-		folder.a(mail);
-		folder.a(web);
-		settings.e = folder;
+		LauncherModel.addOrMoveItemInDatabase(context, web, folder.id, 0, 1, 0);
+		folder.add(mail);
+		folder.add(web);
+		settings.editingItem = folder;
 		GestureSettings gestures = new GestureSettings(context);
-		gestures.putString("tap_" + mail.g, "APP");
+		gestures.putString("tap_" + mail.id, "APP");
 		AppFolderSync sync = Robolectric.buildActivity(AppFolderSync.class).setup().get();
 		assertTrue((Boolean) sync.checkedStates.get(MAIL));
 		tap(sync.listView, sync.apps, MAIL);
@@ -276,16 +276,16 @@ public class ItemEditorsTest {
 		shadowOf(sync).clickMenuItem(Menu.FIRST + 1);
 
 		HashSet stored = new HashSet();
-		for (Object item : lm.loadItems(context)) {
-			if (item instanceof bb) {
-				for (Object child : ((bb) item).b) {
-					stored.add(((db) child).d());
+		for (Object item : LauncherModel.loadItems(context)) {
+			if (item instanceof FolderInfo) {
+				for (Object child : ((FolderInfo) item).contents) {
+					stored.add(((ShortcutInfo) child).getComponentString());
 				}
 			}
 		}
-		assertEquals(new HashSet(Arrays.asList(MAPS, web.d())), stored);
+		assertEquals(new HashSet(Arrays.asList(MAPS, web.getComponentString())), stored);
 		// The removed item's gesture keys go with it.
-		assertEquals("OPEN", gestures.getTapAction(mail.g));
+		assertEquals("OPEN", gestures.getTapAction(mail.id));
 	}
 
 	@Test

@@ -196,7 +196,7 @@ public class SettingsScreenTest {
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
-		com.android.launcher3.AppInfo app = (com.android.launcher3.AppInfo) AppSettings.getInstance().g().b.a.get(0);
+		com.android.launcher3.AppInfo app = (com.android.launcher3.AppInfo) AppSettings.getInstance().getModel().allApps.data.get(0);
 		assertEquals(String.valueOf(app.title), activity.settings.getStringPref("home_button_action_app_name"));
 		assertEquals(app.getComponentString(), activity.settings.getStringPref("home_button_action_app_component"));
 		assertEquals(app.intent.toURI(), activity.settings.getStringPref("home_button_action_app_intent"));

@@ -23,8 +23,8 @@ import android.util.Xml;
 import com.android.launcher3.AppSettings;
 import com.android.launcher3.GEL;
 import com.android.launcher3.LauncherConfig;
-import com.android.launcher3.bi;
-import com.android.launcher3.db;
+import com.android.launcher3.IconCache;
+import com.android.launcher3.ShortcutInfo;
 import com.brivitra.launcher.folders.LauncherSettings;
 import com.brivitra.launcher.folders.R;
 
@@ -49,7 +49,7 @@ public class IconThemeTest {
     private static final int BLUE = 0xFF0000C8;
     private static final int GREEN = 0xFF00FF00;
     private final Context context = RuntimeEnvironment.getApplication();
-    private final bi cache = AppSettings.getInstance().getIconCache();
+    private final IconCache cache = AppSettings.getInstance().getIconCache();
     private final int size = AppSettings.getInstance().getIconSize();
 
     @Test
@@ -75,7 +75,7 @@ public class IconThemeTest {
         int blueBack = bitmap(context.getResources().getDrawable(R.drawable.iconback_blue)).getPixel(size / 5, size / 2);
         assertEquals(blueBack, cache.getIcon(unknown).getPixel(size / 5, size / 2));
 
-        db drawer = new db();
+        ShortcutInfo drawer = new ShortcutInfo();
         drawer.intent = new Intent("com.brivitra.launcher.mi.ACTION").setClassName(context, GEL.class.getName()).putExtra("ACTION", "DRAWER");
         assertTrue(cache.getShortcutIcon(drawer).sameAs(bitmap(context.getResources().getDrawable(R.drawable.all_apps_button_icon))));
     }

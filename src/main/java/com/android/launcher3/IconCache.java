@@ -21,7 +21,7 @@ import com.brivitra.launcher.theme.IconMaskRenderer;
 import java.util.HashMap;
 
 /** The icon cache: app icons themed by the icon pack the settings name, cached per component. */
-public final class bi {
+public final class IconCache {
     private final Context context;
     private final AppSettings settings;
     private final HashMap<ComponentName, Bitmap> cache = new HashMap<ComponentName, Bitmap>();
@@ -30,7 +30,7 @@ public final class bi {
     private IconMaskRenderer maskRenderer;
     private HueBackgroundSelector hueSelector;
 
-    bi(Context context, AppSettings settings) {
+    IconCache(Context context, AppSettings settings) {
         this.context = context;
         this.settings = settings;
     }
@@ -67,7 +67,7 @@ public final class bi {
         manager.refreshTheme();
         Drawable back = manager.getIconBack();
         if (back == null && manager.isDefaultTheme()) {
-            if (this.settings.j().colorfulIconBack) {
+            if (this.settings.getSnapshot().colorfulIconBack) {
                 if (this.maskRenderer == null) {
                     this.maskRenderer = new IconMaskRenderer(this.context);
                 }
@@ -115,9 +115,9 @@ public final class bi {
     }
 
     /** A home shortcut's icon: the pack's all-apps icon for the drawer shortcut, else its own. */
-    public final synchronized Bitmap getShortcutIcon(db item) {
+    public final synchronized Bitmap getShortcutIcon(ShortcutInfo item) {
         Drawable icon = manager().getAllAppsIcon(item);
-        return icon != null ? LauncherConfig.toBitmap(icon, this.context) : item.a(this);
+        return icon != null ? LauncherConfig.toBitmap(icon, this.context) : item.getIcon(this);
     }
 
     /** Gives a label the icon font of the settings. */

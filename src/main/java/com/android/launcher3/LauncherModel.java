@@ -23,15 +23,15 @@ import java.util.HashMap;
 import java.util.List;
 
 /** The launcher model: the all-apps list and the home screen's items in the launcher database. */
-public final class lm {
+public final class LauncherModel {
     public static final long CONTAINER_DESKTOP = -100;
     static final int TYPE_SHORTCUT = 1;
     static final int TYPE_FOLDER = 2;
 
-    public final AllAppsList b = new AllAppsList();
+    public final AllAppsList allApps = new AllAppsList();
     private final Context context;
 
-    lm(Context context) {
+    LauncherModel(Context context) {
         this.context = context;
     }
 
@@ -41,11 +41,11 @@ public final class lm {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> infos = pm.queryIntentActivities(main, 0);
         ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
-        bi cache = AppSettings.getInstance().getIconCache();
+        IconCache cache = AppSettings.getInstance().getIconCache();
         for (ResolveInfo info : infos) {
             android.content.ComponentName component = new android.content.ComponentName(info.activityInfo.packageName, info.activityInfo.name);
             AppInfo app = new AppInfo(component, info.loadLabel(pm), null);
-            app.b = cache.getIcon(app.intent);
+            app.iconBitmap = cache.getIcon(app.intent);
             apps.add(app);
         }
         final Collator collator = Collator.getInstance();
@@ -54,7 +54,7 @@ public final class lm {
                 return collator.compare(String.valueOf(a.title), String.valueOf(b.title));
             }
         });
-        this.b.a = apps;
+        this.allApps.data = apps;
     }
 
     static final class DatabaseHelper extends SQLiteOpenHelper {
@@ -88,11 +88,11 @@ public final class lm {
     }
 
     /** Adds the item to the launcher database, or moves it when it is there already. */
-    public static void a(Context context, bp item, long container, long screen, int x, int y) {
-        item.h = container;
-        item.i = screen;
-        item.k = x;
-        item.l = y;
+    public static void addOrMoveItemInDatabase(Context context, ItemInfo item, long container, long screen, int x, int y) {
+        item.container = container;
+        item.screen = screen;
+        item.cellX = x;
+        item.cellY = y;
         ContentValues values = new ContentValues();
         values.put("title", item.title == null ? null : item.title.toString());
         values.put("intent", item.intent == null ? null : item.intent.toUri(0));
@@ -100,20 +100,20 @@ public final class lm {
         values.put("screen", screen);
         values.put("cellX", x);
         values.put("cellY", y);
-        values.put("spanX", item.m);
-        values.put("spanY", item.n);
-        values.put("itemType", item instanceof bb ? TYPE_FOLDER : TYPE_SHORTCUT);
-        Bitmap icon = item instanceof db ? ((db) item).icon : item instanceof bb ? ((bb) item).icon : null;
+        values.put("spanX", item.spanX);
+        values.put("spanY", item.spanY);
+        values.put("itemType", item instanceof FolderInfo ? TYPE_FOLDER : TYPE_SHORTCUT);
+        Bitmap icon = item instanceof ShortcutInfo ? ((ShortcutInfo) item).icon : item instanceof FolderInfo ? ((FolderInfo) item).icon : null;
         values.put("icon", flatten(icon));
-        Intent.ShortcutIconResource res = item instanceof db ? ((db) item).iconResource : null;
+        Intent.ShortcutIconResource res = item instanceof ShortcutInfo ? ((ShortcutInfo) item).iconResource : null;
         values.put("iconPackage", res == null ? null : res.packageName);
         values.put("iconResource", res == null ? null : res.resourceName);
         SQLiteDatabase database = open(context);
         try {
-            if (item.g < 0) {
-                item.g = database.insert("favorites", null, values);
+            if (item.id < 0) {
+                item.id = database.insert("favorites", null, values);
             } else {
-                database.update("favorites", values, "_id = ?", new String[]{String.valueOf(item.g)});
+                database.update("favorites", values, "_id = ?", new String[]{String.valueOf(item.id)});
             }
         } finally {
             database.close();
@@ -121,18 +121,18 @@ public final class lm {
     }
 
     /** Deletes the item, a folder's contents with it, and its gesture keys. */
-    public static void b(Context context, bp item) {
+    public static void deleteItemFromDatabase(Context context, ItemInfo item) {
         SQLiteDatabase database = open(context);
         try {
-            database.delete("favorites", "_id = ? OR container = ?", new String[]{String.valueOf(item.g), String.valueOf(item.g)});
+            database.delete("favorites", "_id = ? OR container = ?", new String[]{String.valueOf(item.id), String.valueOf(item.id)});
         } finally {
             database.close();
         }
         GestureSettings gestures = new GestureSettings(context);
-        gestures.clearGestures(item.g);
-        if (item instanceof bb) {
-            for (Object child : ((bb) item).b) {
-                gestures.clearGestures(((bp) child).g);
+        gestures.clearGestures(item.id);
+        if (item instanceof FolderInfo) {
+            for (Object child : ((FolderInfo) item).contents) {
+                gestures.clearGestures(((ItemInfo) child).id);
             }
         }
     }
@@ -140,21 +140,21 @@ public final class lm {
     /** The desktop's items, folders holding their shortcuts. */
     public static ArrayList loadItems(Context context) {
         ArrayList items = new ArrayList();
-        HashMap<Long, bb> folders = new HashMap<Long, bb>();
-        ArrayList<db> children = new ArrayList<db>();
+        HashMap<Long, FolderInfo> folders = new HashMap<Long, FolderInfo>();
+        ArrayList<ShortcutInfo> children = new ArrayList<ShortcutInfo>();
         SQLiteDatabase database = open(context);
         Cursor c = database.query("favorites", null, null, null, null, null, "_id");
         try {
             while (c.moveToNext()) {
-                bp item;
+                ItemInfo item;
                 byte[] blob = c.getBlob(c.getColumnIndexOrThrow("icon"));
                 Bitmap icon = blob == null ? null : BitmapFactory.decodeByteArray(blob, 0, blob.length);
                 if (c.getInt(c.getColumnIndexOrThrow("itemType")) == TYPE_FOLDER) {
-                    bb folder = new bb();
+                    FolderInfo folder = new FolderInfo();
                     folder.icon = icon;
                     item = folder;
                 } else {
-                    db shortcut = new db();
+                    ShortcutInfo shortcut = new ShortcutInfo();
                     shortcut.icon = icon;
                     String pkg = c.getString(c.getColumnIndexOrThrow("iconPackage"));
                     if (pkg != null) {
@@ -170,31 +170,31 @@ public final class lm {
                     }
                     item = shortcut;
                 }
-                item.g = c.getLong(c.getColumnIndexOrThrow("_id"));
+                item.id = c.getLong(c.getColumnIndexOrThrow("_id"));
                 item.title = c.getString(c.getColumnIndexOrThrow("title"));
-                item.h = c.getLong(c.getColumnIndexOrThrow("container"));
-                item.i = c.getLong(c.getColumnIndexOrThrow("screen"));
-                item.k = c.getInt(c.getColumnIndexOrThrow("cellX"));
-                item.l = c.getInt(c.getColumnIndexOrThrow("cellY"));
-                item.m = c.getInt(c.getColumnIndexOrThrow("spanX"));
-                item.n = c.getInt(c.getColumnIndexOrThrow("spanY"));
-                if (item instanceof bb) {
-                    folders.put(item.g, (bb) item);
+                item.container = c.getLong(c.getColumnIndexOrThrow("container"));
+                item.screen = c.getLong(c.getColumnIndexOrThrow("screen"));
+                item.cellX = c.getInt(c.getColumnIndexOrThrow("cellX"));
+                item.cellY = c.getInt(c.getColumnIndexOrThrow("cellY"));
+                item.spanX = c.getInt(c.getColumnIndexOrThrow("spanX"));
+                item.spanY = c.getInt(c.getColumnIndexOrThrow("spanY"));
+                if (item instanceof FolderInfo) {
+                    folders.put(item.id, (FolderInfo) item);
                 }
-                if (item.h == CONTAINER_DESKTOP) {
+                if (item.container == CONTAINER_DESKTOP) {
                     items.add(item);
-                } else if (item instanceof db) {
-                    children.add((db) item);
+                } else if (item instanceof ShortcutInfo) {
+                    children.add((ShortcutInfo) item);
                 }
             }
         } finally {
             c.close();
             database.close();
         }
-        for (db child : children) {
-            bb folder = folders.get(child.h);
+        for (ShortcutInfo child : children) {
+            FolderInfo folder = folders.get(child.container);
             if (folder != null) {
-                folder.a(child);
+                folder.add(child);
             }
         }
         return items;

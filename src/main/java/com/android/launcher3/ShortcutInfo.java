@@ -8,13 +8,13 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 
 /** A shortcut on the home screen or in a folder. */
-public class db extends bp {
+public class ShortcutInfo extends ItemInfo {
     // A custom icon, or null for the target's icon.
     public Bitmap icon;
     public Intent.ShortcutIconResource iconResource;
 
     /** The shortcut's icon: its own, else its icon resource's, else the icon cache's for its intent. */
-    public final Bitmap a(bi cache) {
+    public final Bitmap getIcon(IconCache cache) {
         if (this.icon != null) {
             return this.icon;
         }
@@ -32,12 +32,12 @@ public class db extends bp {
         return cache.getIcon(this.intent);
     }
 
-    public final Intent.ShortcutIconResource b() {
+    public final Intent.ShortcutIconResource getIconResource() {
         return this.iconResource;
     }
 
     /** The component string of the target, or the intent's URI when it names no component. */
-    public final String d() {
+    public final String getComponentString() {
         ComponentName component = this.intent == null ? null : this.intent.getComponent();
         if (component != null) {
             return component.flattenToString();

@@ -3,19 +3,19 @@ package com.android.launcher3;
 import android.content.Intent;
 
 /** An item on the home screen. */
-public class bp {
+public class ItemInfo {
     public CharSequence title;
     public Intent intent;
     // Database id.
-    public long g = -1;
+    public long id = -1;
     // Container: -100 for the desktop, else the id of a folder.
-    public long h = -100;
+    public long container = -100;
     // Screen.
-    public long i = 0;
+    public long screen = 0;
     // Cell.
-    public int k;
-    public int l;
+    public int cellX;
+    public int cellY;
     // Span.
-    public int m = 1;
-    public int n = 1;
+    public int spanX = 1;
+    public int spanY = 1;
 }
