@@ -52,7 +52,7 @@ public class DrawerFoldersActivity extends ListActivity implements AdapterView.O
         // Rows follow the iteration order of the stored folder name set.
         while(iterator.hasNext()) {
             String key = (String)iterator.next();
-            ListEntry entry = new ListEntry(this, (byte)0);
+            ListEntry entry = new ListEntry();
             entry.id = key;
             entry.name = this.settings.folderStore.getFolderName(key);
             this.folders.add(entry);
@@ -99,7 +99,7 @@ public class DrawerFoldersActivity extends ListActivity implements AdapterView.O
         if(desktopId == -1) {
             if(groupId == 1) {
                 String layoutId = data.getStringExtra(FolderEditActivity.extraIdKey);
-                ListEntry entry = new ListEntry(this, (byte)0);
+                ListEntry entry = new ListEntry();
                 entry.id = layoutId;
                 entry.name = this.settings.folderStore.getFolderName(layoutId);
                 this.folders.add(entry);

@@ -29,7 +29,7 @@ final class IconGridAdapter extends BaseAdapter {
 	this.iconSize = size;
 	// Loads the icon list on the calling thread, so getCount sees a filled list as soon as the
 	// adapter is attached.
-	IconPackActivity.access$400(iconPackActivity);
+	IconPackActivity.loadIcons(iconPackActivity);
 }
 
 	public final int getCount() {

@@ -11,7 +11,4 @@ final class IconOption {
 	String packageName;
 	String source;
 	ResolveInfo info;
-
-	IconOption(LauncherSettingsActivity owner, byte unused) {
-	}
 }

@@ -2,7 +2,7 @@
  * Shows the icons of an icon pack in a grid and returns the one the user taps. onCreate reads the
  * pack's package, name and type from the launching intent. It picks a theme reader for that type,
  * or uses the app's own resources for the type "default", sizes the grid from the launcher icon
- * size and starts a LoadIconsTask. access$400 fills icons by testing themeType the same way
+ * size and starts a LoadIconsTask. loadIcons fills icons by testing themeType the same way
  * onCreate chose the reader. A tap returns the grid adapter's item as a Bitmap extra named icon
  * with RESULT_OK, and anything else ends with RESULT_CANCELED.
  */
@@ -96,7 +96,7 @@ public class IconPackActivity extends Activity implements
 			if (!TextUtils.isEmpty(themeName))
 				setTitle(themeName);
 		} else { // Use current theme
-			// An empty themeType is the case access$400 tests for to load from these resources
+			// An empty themeType is the case loadIcons tests for to load from these resources
 			// through loadIconsFrom.
 			themeType = "";
 			themeResources = getResources();
@@ -113,7 +113,7 @@ public class IconPackActivity extends Activity implements
 		iconGrid.setVerticalSpacing(iconSize / 3);
 		iconGrid.setOnItemClickListener(this);
 
-		new LoadIconsTask(this, (byte) 0).execute(new Void[0]);
+		new LoadIconsTask(this).execute();
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class IconPackActivity extends Activity implements
 	}
 
 	// Fills icons from the chosen theme
-	static void access$400(IconPackActivity activity) {
+	static void loadIcons(IconPackActivity activity) {
 		// Each call starts a new list, so loading again doesn't append a second copy. The two
 		// calls that take names differ only in which name they pass first.
 		activity.icons = new ArrayList();

@@ -52,7 +52,7 @@ final class IconPackDialog implements DialogInterface.OnClickListener {
 		}
 	}
 
-	final Dialog a() {
+	final Dialog create() {
 		return new AlertDialog.Builder(owner).setTitle(R.string.icon_theme)
 				.setItems(labels.toArray(new CharSequence[0]), this).create();
 	}

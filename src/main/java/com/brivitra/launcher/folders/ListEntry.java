@@ -6,7 +6,4 @@ package com.brivitra.launcher.folders;
 final class ListEntry {
 	String id;
 	String name;
-
-	ListEntry(DrawerFoldersActivity owner, byte unused) {
-	}
 }

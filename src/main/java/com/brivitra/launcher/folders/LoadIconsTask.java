@@ -11,12 +11,8 @@ import com.android.launcher3.AppSettings;
 final class LoadIconsTask extends AsyncTask {
 	final IconPackActivity owner;
 
-	private LoadIconsTask(IconPackActivity iconPackActivity) {
+	LoadIconsTask(IconPackActivity iconPackActivity) {
 		this.owner = iconPackActivity;
-	}
-
-	LoadIconsTask(IconPackActivity iconPackActivity, byte unused) {
-		this(iconPackActivity);
 	}
 	
 	/**
@@ -24,16 +20,16 @@ final class LoadIconsTask extends AsyncTask {
 	 * onPostExecute.
 	 */
 	public final Object doInBackground(Object ... vals) {
-		IconPackActivity.access$400(this.owner);
+		IconPackActivity.loadIcons(this.owner);
 		return null;
 	}
 	
 	public final void onPostExecute(Object result) {
-		this.owner.setProgressBarIndeterminateVisibility(Boolean.valueOf(false));
+		this.owner.setProgressBarIndeterminateVisibility(false);
 		this.owner.iconGrid.setAdapter(new IconGridAdapter(this.owner, this.owner, AppSettings.getInstance().getIconSize()));
 	}
 	
 	public final void onPreExecute() {
-		this.owner.setProgressBarIndeterminateVisibility(Boolean.valueOf(true));
+		this.owner.setProgressBarIndeterminateVisibility(true);
 	}
 }

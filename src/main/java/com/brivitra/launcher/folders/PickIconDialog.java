@@ -17,11 +17,11 @@ import java.util.Arrays;
 final class PickIconDialog implements DialogInterface.OnClickListener {
 	final ShortcutCreateActivity owner;
 
-	PickIconDialog(ShortcutCreateActivity owner, byte unused) {
+	PickIconDialog(ShortcutCreateActivity owner) {
 		this.owner = owner;
 	}
 
-	final Dialog a() {
+	final Dialog create() {
 		String[] choices = owner.getResources().getStringArray(R.array.editors_icon_choices);
 		// The default icon is the folder's own (resetIconView draws launcher.editingFolderIcon), so only a folder
 		// is offered it.

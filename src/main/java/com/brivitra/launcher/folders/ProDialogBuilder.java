@@ -51,14 +51,14 @@ final class ProDialogBuilder implements DialogInterface.OnCancelListener, Dialog
 		this.items = new ArrayList();
 		
 		// create the default icon theme option
-		option = new IconOption(this.owner, (byte)0);
+		option = new IconOption();
 		option.label = this.owner.getString(R.string.none);
 		option.packageName = "";
 		option.source = "default";
 		this.items.add(option);
 		
 		// create the default application name icon option
-		option = new IconOption(this.owner, (byte)0);
+		option = new IconOption();
 		option.label = this.owner.getString(R.string.application_name);
 		option.packageName = "com.brivitra.launcher.mi";
 		option.source = "default";
@@ -79,7 +79,7 @@ final class ProDialogBuilder implements DialogInterface.OnCancelListener, Dialog
 				
 				if (!ResolveUtils.containsResolve(seenInfos, info)) {
 					seenInfos.add(info);
-					option = new IconOption(this.owner, (byte)0);
+					option = new IconOption();
 					option.label = info.loadLabel(this.owner.packageManager).toString();
 					option.source = "apex_icons";
 					option.packageName = info.activityInfo.packageName;
@@ -97,7 +97,7 @@ final class ProDialogBuilder implements DialogInterface.OnCancelListener, Dialog
 				ResolveInfo info = (ResolveInfo)iterator.next();
 				if (!ResolveUtils.containsResolve(seenInfos, info)) {
 					seenInfos.add(info);
-					option = new IconOption(this.owner, (byte)0);
+					option = new IconOption();
 					option.label = info.loadLabel(this.owner.packageManager).toString();
 					option.source = "go_icons";
 					option.packageName = info.activityInfo.packageName;
@@ -115,7 +115,7 @@ final class ProDialogBuilder implements DialogInterface.OnCancelListener, Dialog
 			ResolveInfo info = (ResolveInfo)iterator.next();
 			if (ResolveUtils.containsResolve(seenInfos, info) == false) {
 				seenInfos.add(info);
-				option = new IconOption(this.owner, (byte)0);
+				option = new IconOption();
 				option.label = info.loadLabel(this.owner.packageManager).toString();
 				option.source = "adw_icons";
 				option.packageName = info.activityInfo.packageName;
@@ -133,7 +133,7 @@ final class ProDialogBuilder implements DialogInterface.OnCancelListener, Dialog
 				
 				if (!ResolveUtils.containsResolve(seenInfos, info)) {
 					seenInfos.add(info);
-					option = new IconOption(this.owner, (byte)0);
+					option = new IconOption();
 					option.label = info.loadLabel(this.owner.packageManager).toString();
 					option.source = "lp_icons";
 					option.packageName = info.activityInfo.packageName;

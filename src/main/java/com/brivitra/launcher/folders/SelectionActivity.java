@@ -159,16 +159,11 @@ public abstract class SelectionActivity extends ListActivity
 		}
 	}
 
-	// Static entry point to toggleItem for other classes
-	static void access$300(SelectionActivity activity, View view, int position) {
-		activity.toggleItem(view, position);
-	}
-	
 	/**
 	 * Flips the stored state first and then copies it to the row's CheckBox, so the view follows
 	 * the map; view must be a row that contains app_checked.
 	 */
-	private void toggleItem(View view, int position) {
+	void toggleItem(View view, int position) {
 		String packageName = ((AppInfo) apps.get(position)).getComponentString();
 		boolean current = (Boolean) checkedStates.get(packageName);
 		checkedStates.put(packageName, !current);

@@ -215,11 +215,9 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
   protected Dialog onCreateDialog(int id) {
     switch (id) {
       case 1:
-        Dialog dialog = new PickIconDialog(this, (byte) 0).a();
-        return dialog;
+        return new PickIconDialog(this).create();
       case 2:
-        Dialog dialog2 = new IconPackDialog(this).a();
-        return dialog2;
+        return new IconPackDialog(this).create();
       default:
         return null;
     }

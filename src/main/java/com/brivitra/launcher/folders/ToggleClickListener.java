@@ -16,6 +16,6 @@ final class ToggleClickListener implements android.view.View.OnClickListener {
 	}
 	
 	public final void onClick(View view) {
-		SelectionActivity.access$300(this.adapter.owner, view, this.position);
+		this.adapter.owner.toggleItem(view, this.position);
 	}
 }
