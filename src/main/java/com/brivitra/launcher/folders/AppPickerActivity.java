@@ -1,6 +1,7 @@
 package com.brivitra.launcher.folders;
 
 import android.app.ListActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -40,8 +41,8 @@ public class AppPickerActivity extends ListActivity implements AdapterView.OnIte
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Defaults the result to 0 (cancelled), so leaving without picking returns nothing.
-        setResult(0);
+        // Defaults the result to cancelled, so leaving without picking returns nothing.
+        setResult(RESULT_CANCELED);
         Intent intent = getIntent();
         if (intent == null) {
             // finish() does not return early. The next line still dereferences intent, so a null
@@ -60,7 +61,7 @@ public class AppPickerActivity extends ListActivity implements AdapterView.OnIte
         // Copies the list, so the positions the picker uses stay fixed even if the source list
         // changes while it is open.
         this.apps = new ArrayList(settings.getModel().allApps.data);
-        this.inflater = (LayoutInflater) getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.listView = getListView();
         this.adapter = new AppPickerAdapter(this);
         this.listView.setAdapter(this.adapter);
@@ -102,8 +103,7 @@ public class AppPickerActivity extends ListActivity implements AdapterView.OnIte
                 intent.putExtra(extraAppIntentKey, this.appIntent);
                 intent.putExtra(extraAppIntentValue, this.appIntentUri);
             }
-            // -1 is RESULT_OK.
-            this.setResult(-1, intent);
+            this.setResult(RESULT_OK, intent);
             this.finish();
         }
     }

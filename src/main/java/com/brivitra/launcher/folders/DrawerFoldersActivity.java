@@ -67,9 +67,8 @@ public class DrawerFoldersActivity extends ListActivity implements AdapterView.O
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItem item = menu.add(0, 1, 0, R.string.create_folder);
-        // 5 combines MenuItem.SHOW_AS_ACTION_IF_ROOM (1) and SHOW_AS_ACTION_WITH_TEXT (4).
-        item.setShowAsAction(5);
+        MenuItem item = menu.add(Menu.NONE, 1, Menu.NONE, R.string.create_folder);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -83,7 +82,7 @@ public class DrawerFoldersActivity extends ListActivity implements AdapterView.O
             this.startActivityForResult(intent, 1);
             break;
         // android.R.id.home is the action bar up button enabled in onCreate; it closes the list.
-        case 16908332:
+        case android.R.id.home:
             this.finish();
                 break;
         default:
@@ -93,23 +92,22 @@ public class DrawerFoldersActivity extends ListActivity implements AdapterView.O
         return res;
     }
 
-    protected void onActivityResult(int groupId, int desktopId, Intent data) {
-        // desktopId carries the result code; -1 is Activity.RESULT_OK, so a cancelled edit changes
-        // nothing.
-        if(desktopId == -1) {
-            if(groupId == 1) {
-                String layoutId = data.getStringExtra(FolderEditActivity.extraIdKey);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // A cancelled edit changes nothing.
+        if(resultCode == RESULT_OK) {
+            if(requestCode == 1) {
+                String folderId = data.getStringExtra(FolderEditActivity.extraIdKey);
                 ListEntry entry = new ListEntry();
-                entry.id = layoutId;
-                entry.name = this.settings.folderStore.getFolderName(layoutId);
+                entry.id = folderId;
+                entry.name = this.settings.folderStore.getFolderName(folderId);
                 this.folders.add(entry);
                 this.adapter.notifyDataSetChanged();
                 this.settings.modified = true;
-            } else if(groupId == 2) {
-                String newLayoutId = data.getStringExtra(FolderEditActivity.extraIdKey);
+            } else if(requestCode == 2) {
+                String folderId = data.getStringExtra(FolderEditActivity.extraIdKey);
                 // Relies on selectedEntry having been set by onItemClick before request 2 started;
                 // only its name is refreshed, and its id stays.
-                this.selectedEntry.name = this.settings.folderStore.getFolderName(newLayoutId);
+                this.selectedEntry.name = this.settings.folderStore.getFolderName(folderId);
                 this.adapter.notifyDataSetChanged();
                 this.settings.modified = true;
             }
@@ -134,7 +132,7 @@ public class DrawerFoldersActivity extends ListActivity implements AdapterView.O
      * Ask for confirmation before removing the given folder
      */
     void confirmRemoveFolder(ListEntry entry) {
-        // Confirming hands the entry to RemoveFolderClickListener; declining goes to
+        // Confirming hands the entry to RemoveItemListener; declining goes to
         // KeepFolderClickListener.
         new AlertDialog.Builder(this).setTitle(R.string.remove_folder).setMessage(R.string.remove_folder_confirm)
                 .setPositiveButton(R.string.yes, new RemoveItemListener(this, entry)).setNegativeButton(R.string.no, new KeepFolderClickListener(this)).show();

@@ -262,13 +262,13 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
    */
   final void pickShortcut(String key) {
     this.pendingShortcutKey = key;
-    Intent i = new Intent("android.intent.action.PICK_ACTIVITY");
+    Intent i = new Intent(Intent.ACTION_PICK_ACTIVITY);
     if (DeviceUtils.isLollipopOrLater()) {
       i.setClassName(this, ShortcutPickerActivity.class.getName());
     }
-    Intent shortcutIntent = new Intent("android.intent.action.CREATE_SHORTCUT");
-    i.putExtra("android.intent.extra.INTENT", shortcutIntent);
-    i.putExtra("android.intent.extra.TITLE", getText(R.string.title_select_shortcut));
+    Intent shortcutIntent = new Intent(Intent.ACTION_CREATE_SHORTCUT);
+    i.putExtra(Intent.EXTRA_INTENT, shortcutIntent);
+    i.putExtra(Intent.EXTRA_TITLE, getText(R.string.title_select_shortcut));
     startActivityForResult(i, 4);
   }
 
@@ -279,30 +279,30 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
   final void updateActionDetails() {
     if ("APP".equals(this.tapAction) && !TextUtils.isEmpty(this.tapApp)) {
       this.tapActionDetail.setText(this.tapApp);
-      this.tapActionDetail.setVisibility(0);
+      this.tapActionDetail.setVisibility(View.VISIBLE);
     } else if ("SHORTCUT".equals(this.tapAction) && !TextUtils.isEmpty(this.tapShortcutName)) {
       this.tapActionDetail.setText(this.tapShortcutName);
-      this.tapActionDetail.setVisibility(0);
+      this.tapActionDetail.setVisibility(View.VISIBLE);
     } else {
-      this.tapActionDetail.setVisibility(4);
+      this.tapActionDetail.setVisibility(View.INVISIBLE);
     }
     if ("APP".equals(this.swipeUpAction) && !TextUtils.isEmpty(this.swipeUpApp)) {
       this.swipeUpActionDetail.setText(this.swipeUpApp);
-      this.swipeUpActionDetail.setVisibility(0);
+      this.swipeUpActionDetail.setVisibility(View.VISIBLE);
     } else if ("SHORTCUT".equals(this.swipeUpAction) && !TextUtils.isEmpty(this.swipeUpShortcutName)) {
       this.swipeUpActionDetail.setText(this.swipeUpShortcutName);
-      this.swipeUpActionDetail.setVisibility(0);
+      this.swipeUpActionDetail.setVisibility(View.VISIBLE);
     } else {
-      this.swipeUpActionDetail.setVisibility(4);
+      this.swipeUpActionDetail.setVisibility(View.INVISIBLE);
     }
     if ("APP".equals(this.swipeDownAction) && !TextUtils.isEmpty(this.swipeDownApp)) {
       this.swipeDownActionDetail.setText(this.swipeDownApp);
-      this.swipeDownActionDetail.setVisibility(0);
+      this.swipeDownActionDetail.setVisibility(View.VISIBLE);
     } else if ("SHORTCUT".equals(this.swipeDownAction) && !TextUtils.isEmpty(this.swipeDownShortcutName)) {
       this.swipeDownActionDetail.setText(this.swipeDownShortcutName);
-      this.swipeDownActionDetail.setVisibility(0);
+      this.swipeDownActionDetail.setVisibility(View.VISIBLE);
     } else {
-      this.swipeDownActionDetail.setVisibility(4);
+      this.swipeDownActionDetail.setVisibility(View.INVISIBLE);
     }
   }
 
@@ -324,7 +324,7 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Only RESULT_OK results are handled; cancelled pickers leave the current choices unchanged.
-    if (resultCode == -1) {
+    if (resultCode == RESULT_OK) {
       if (requestCode == 1) {
         try {
           String apppickerTapAppNameKey = data.getStringExtra(AppPickerActivity.extraAppNameKey);
@@ -362,22 +362,22 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
           startActivityForResult(createShortcutIntent, 5);
           return;
         } catch (ActivityNotFoundException anf) {
-          Toast.makeText(this, R.string.activity_not_found, 0).show();
+          Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
           return;
         } catch (SecurityException se) {
-          Toast.makeText(this, "Error", 0).show();
+          Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
           return;
         }
       } else if (requestCode == 6 || requestCode == 5) {
-        Intent intent = (Intent) data.getParcelableExtra("android.intent.extra.shortcut.INTENT");
-        String name = data.getStringExtra("android.intent.extra.shortcut.NAME");
+        Intent intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        String name = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
         // A result missing either the intent or the name is ignored, though the detail lines are
         // still refreshed.
         if (intent != null && name != null) {
           // A privileged call action is turned into a plain call before the intent is stored as a
           // URI.
           if ("android.intent.action.CALL_PRIVILEGED".equals(intent.getAction())) {
-            intent.setAction("android.intent.action.CALL");
+            intent.setAction(Intent.ACTION_CALL);
           }
           // As with apps, any key not for tap or swipe-up is treated as swipe-down.
           if (this.pendingShortcutKey.startsWith("tap_shortcut_name_")) {

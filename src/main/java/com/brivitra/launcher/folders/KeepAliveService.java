@@ -21,14 +21,13 @@ public class KeepAliveService extends Service {
       note.when = 0L;
       note.tickerText = getString(R.string.running_title);
       com.android.launcher3.NotificationUtils.setLowestPriority(note);
-      Intent mIntent = new Intent("android.intent.action.MAIN");
-      mIntent.setClass(this, LauncherSettingsActivity.class);
-      // The flag value is FLAG_UPDATE_CURRENT, so an existing pending intent gets the new extras.
-      PendingIntent contentIntent = PendingIntent.getActivity(this, 0, mIntent, 134217728);
+      Intent settingsIntent = new Intent(Intent.ACTION_MAIN);
+      settingsIntent.setClass(this, LauncherSettingsActivity.class);
+      // An existing pending intent gets the new extras.
+      PendingIntent contentIntent = PendingIntent.getActivity(this, 0, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
       note.setLatestEventInfo(this, getString(R.string.running_title), getString(R.string.running_summary), contentIntent);
     }
-    // Flag 64 is FLAG_FOREGROUND_SERVICE.
-    note.flags = 64;
+    note.flags = Notification.FLAG_FOREGROUND_SERVICE;
     startForeground(1, note);
   }
 
@@ -42,8 +41,8 @@ public class KeepAliveService extends Service {
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
-    // START_STICKY: the system restarts the service after killing it.
-    return 1;
+    // The system restarts the service after killing it.
+    return START_STICKY;
   }
 
   @Override

@@ -29,7 +29,7 @@ final AppCheckBoxAdapter adapter;   private final int position;
 			try {
 				this.adapter.owner.startActivity(app.intent);
 			} catch (Exception e) {
-				Toast.makeText(this.adapter.owner, "Error", 0).show();
+				Toast.makeText(this.adapter.owner, "Error", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

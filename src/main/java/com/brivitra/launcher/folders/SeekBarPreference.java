@@ -11,6 +11,7 @@ package com.brivitra.launcher.folders;
 import android.content.Context;
 import android.preference.DialogPreference;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -70,7 +71,7 @@ public class SeekBarPreference extends DialogPreference implements
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		valueView = new TextView(context);
-		valueView.setGravity(1);
+		valueView.setGravity(Gravity.CENTER_HORIZONTAL);
 		valueView.setTextSize(20);
 		valueView.setPadding(0, 0, 0, 6);
 		layout.addView(valueView, params);

@@ -54,9 +54,9 @@ public final class SettingsSnapshot {
     public boolean unreadCountsEnabled = true;
     public boolean holoNotifier = true;
     public boolean adwNotifier = true;
-    public int badgeBackgroundColor = -1;
+    public int badgeBackgroundColor = Color.WHITE;
     public int badgeTextColor = Color.parseColor("#ff535353");
-    public int badgeRingColor = -1;
+    public int badgeRingColor = Color.WHITE;
     public String homeButtonAction = "NONE";
     public boolean homeButtonToDefault = false;
     public String menuButtonAction = "NONE";

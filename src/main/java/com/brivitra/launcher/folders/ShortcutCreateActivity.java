@@ -3,6 +3,7 @@ package com.brivitra.launcher.folders;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -47,9 +49,9 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
   protected void onCreate(Bundle icicle) {
     super.onCreate(icicle);
     // Starts as cancelled, so leaving by back or cancel returns no shortcut.
-    setResult(0);
+    setResult(RESULT_CANCELED);
     this.isTablet = getResources().getBoolean(R.bool.is_tablet);
-    this.layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
+    this.layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     this.launcher = com.android.launcher3.AppSettings.getInstance();
     if (this.launcher.getSnapshot().drawerFlag) {
       this.launcher.getSnapshot().desktopFlag = true;
@@ -70,7 +72,7 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
     this.iconSize = this.launcher.getIconSize();
     Intent intent = getIntent();
     // Only an EDIT intent loads the launcher's current item; otherwise the screen starts empty.
-    this.item = (intent == null || !"android.intent.action.EDIT".equals(intent.getAction())) ? null : this.launcher.editingItem;
+    this.item = (intent == null || !Intent.ACTION_EDIT.equals(intent.getAction())) ? null : this.launcher.editingItem;
     if (this.item != null) {
       this.launcher.customIconPicked = false;
       if (this.item instanceof ShortcutInfo) {
@@ -143,7 +145,7 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (resultCode == -1) {
+    if (resultCode == RESULT_OK) {
       switch (requestCode) {
         case 1:
           if (data != null) {
@@ -152,8 +154,8 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
               this.iconBitmap = LauncherConfig.toBitmap(this.iconBitmap, this);
               this.pickIconButton.setImageBitmap(this.iconBitmap);
               // A picked icon uses wrap-content, undoing the fixed size set by resetIconView.
-              this.pickIconButton.getLayoutParams().width = -2;
-              this.pickIconButton.getLayoutParams().height = -2;
+              this.pickIconButton.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+              this.pickIconButton.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
               this.launcher.useDefaultIcon = false;
               this.launcher.customIconPicked = true;
               break;
@@ -167,8 +169,8 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
           if (this.iconBitmap != null) {
             this.iconBitmap = LauncherConfig.toBitmap(this.iconBitmap, this);
             this.pickIconButton.setImageBitmap(this.iconBitmap);
-            this.pickIconButton.getLayoutParams().width = -2;
-            this.pickIconButton.getLayoutParams().height = -2;
+            this.pickIconButton.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            this.pickIconButton.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             this.launcher.useDefaultIcon = false;
             this.launcher.customIconPicked = true;
             break;
@@ -178,8 +180,8 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
           this.iconBitmap = data == null ? null : (Bitmap) data.getParcelableExtra("icon");
           if (this.iconBitmap != null) {
             this.pickIconButton.setImageBitmap(this.iconBitmap);
-            this.pickIconButton.getLayoutParams().width = -2;
-            this.pickIconButton.getLayoutParams().height = -2;
+            this.pickIconButton.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            this.pickIconButton.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             this.launcher.useDefaultIcon = false;
             this.launcher.customIconPicked = true;
             break;
@@ -199,12 +201,12 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
       finish();
     } else if (v.equals(this.okButton)) {
       Intent intent = new Intent();
-      intent.putExtra("android.intent.extra.shortcut.INTENT", this.shortcutIntent);
-      intent.putExtra("android.intent.extra.shortcut.NAME", this.labelEdit.getText().toString());
+      intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, this.shortcutIntent);
+      intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, this.labelEdit.getText().toString());
       // Null extras are sent as they are when no icon resource or bitmap was chosen.
-      intent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", this.appIconResource);
-      intent.putExtra("android.intent.extra.shortcut.ICON", this.iconBitmap);
-      setResult(-1, intent);
+      intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, this.appIconResource);
+      intent.putExtra(Intent.EXTRA_SHORTCUT_ICON, this.iconBitmap);
+      setResult(RESULT_OK, intent);
       finish();
     } else if (v.equals(this.pickIconButton)) {
       showDialog(1);

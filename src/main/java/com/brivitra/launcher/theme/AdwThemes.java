@@ -25,11 +25,11 @@ public final class AdwThemes extends IconThemeBase {
         // Both intents carry the DEFAULT category, so only activities that declare it will match.
         if (!z) {
             Intent intent = new Intent("org.adw.launcher.icons.ACTION_PICK_ICON");
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
         } else {
             Intent intent2 = new Intent("org.adw.launcher.THEMES");
-            intent2.addCategory("android.intent.category.DEFAULT");
+            intent2.addCategory(Intent.CATEGORY_DEFAULT);
             queryIntentActivities = filterByArrays(packageManager, packageManager.queryIntentActivities(intent2, 0), "icon_pack", "theme_iconpack");
         }
         return queryIntentActivities;

@@ -27,7 +27,7 @@ public final class AnddoesThemes extends IconThemeBase {
     public static List queryThemeActivities(PackageManager packageManager) {
         // Matches MAIN activities that also declare the theme category. A query with flags 0
         // applies no extra filtering.
-        Intent intent = new Intent("android.intent.action.MAIN");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory("com.anddoes.launcher.THEME");
         return packageManager.queryIntentActivities(intent, 0);
     }

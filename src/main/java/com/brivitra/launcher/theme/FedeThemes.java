@@ -23,7 +23,7 @@ public final class FedeThemes extends IconThemeBase {
     }
 
     public static List queryFedeThemes(PackageManager packageManager) {
-        Intent intent = new Intent("android.intent.action.MAIN");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory("com.fede.launcher.THEME_ICONPACK");
         return packageManager.queryIntentActivities(intent, 0);
     }

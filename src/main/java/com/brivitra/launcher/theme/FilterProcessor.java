@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 
 import com.android.launcher3.AppSettings;
 
+import org.xmlpull.v1.XmlPullParser;
+
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
@@ -20,10 +22,10 @@ public final class FilterProcessor {
         LinkedList linkedList = new LinkedList();
         try {
             int eventType = xmlResourceParser.getEventType();
-            // Event 1 is END_DOCUMENT and 2 is START_TAG. Only exec tags with exactly three
-            // attributes are read, in attribute order: target, op, source.
-            while (eventType != 1) {
-                if (eventType == 2 && xmlResourceParser.getName().compareTo("exec") == 0 && xmlResourceParser.getAttributeCount() == 3) {
+            // Only exec tags with exactly three attributes are read, in attribute order: target,
+            // op, source.
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                if (eventType == XmlPullParser.START_TAG && xmlResourceParser.getName().compareTo("exec") == 0 && xmlResourceParser.getAttributeCount() == 3) {
                     FilterStep parseStep = parseStep(xmlResourceParser.getAttributeValue(0), xmlResourceParser.getAttributeValue(1), xmlResourceParser.getAttributeValue(2));
                     if (parseStep != null) {
                         linkedList.add(parseStep);

@@ -22,7 +22,7 @@ public final class GoLauncherThemes extends IconThemeBase {
      */
     public static List queryGoThemes(PackageManager packageManager) {
         Intent intent = new Intent("com.gau.go.launcherex.theme");
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         return packageManager.queryIntentActivities(intent, 0);
     }
 }

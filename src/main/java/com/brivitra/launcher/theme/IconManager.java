@@ -61,11 +61,11 @@ public final class IconManager {
                 // 1 selects the light, 2 the condensed and 3 the thin sans-serif face; any other
                 // value keeps the system typeface.
                 if (1 == appSettings.getSnapshot().iconFont) {
-                    this.typeface = Typeface.create("sans-serif-light", 0);
+                    this.typeface = Typeface.create("sans-serif-light", Typeface.NORMAL);
                 } else if (2 == appSettings.getSnapshot().iconFont) {
-                    this.typeface = Typeface.create("sans-serif-condensed", 0);
+                    this.typeface = Typeface.create("sans-serif-condensed", Typeface.NORMAL);
                 } else if (3 == appSettings.getSnapshot().iconFont && DeviceUtils.isLollipopOrLater()) {
-                    this.typeface = Typeface.create("sans-serif-thin", 0);
+                    this.typeface = Typeface.create("sans-serif-thin", Typeface.NORMAL);
                 }
             }
         } catch (Exception e) {

@@ -40,11 +40,11 @@ public final class IconMaskRenderer {
         this.gradientBitmap = Bitmap.createBitmap(LauncherConfig.iconSize, LauncherConfig.iconSize, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(this.gradientBitmap);
         RectF rectF = new RectF(0.0f, 0.0f, LauncherConfig.iconSize, LauncherConfig.iconSize);
-        Paint paint = new Paint(3);
-        int findTopColor = findTopColor(bitmap);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        int topColor = findTopColor(bitmap);
         // The gradient runs top to bottom, from the top color to a bottom color chosen to differ
         // from it.
-        paint.setShader(new LinearGradient(0.0f, 0.0f, 0.0f, LauncherConfig.iconSize, new int[]{findTopColor, findBottomColor(bitmap, findTopColor)}, null, Shader.TileMode.CLAMP));
+        paint.setShader(new LinearGradient(0.0f, 0.0f, 0.0f, LauncherConfig.iconSize, new int[]{topColor, findBottomColor(bitmap, topColor)}, null, Shader.TileMode.CLAMP));
         canvas.drawRect(rectF, paint);
         // The mask can be null after a failed or cleared load, so it is loaded again before it is
         // drawn.
@@ -74,13 +74,13 @@ public final class IconMaskRenderer {
         int height = bitmap.getHeight();
         int centerX = (int) (width * 0.5d);
         boolean found = false;
-        // If no pixel qualifies, -1 (white) is brightened and stays white.
-        int color = -1;
+        // If no pixel qualifies, white is brightened and stays white.
+        int color = Color.WHITE;
         for (int y = 0; y < height; y++) {
             int pixel = bitmap.getPixel(centerX, y);
             // The first pass accepts only fully opaque pixels. The second pass accepts any alpha
             // above zero.
-            if (Color.alpha(pixel) == 255 && !colorsEqual(pixel, 0xFF000000) && !colorsEqual(pixel, -1)) {
+            if (Color.alpha(pixel) == 255 && !colorsEqual(pixel, Color.BLACK) && !colorsEqual(pixel, Color.WHITE)) {
                 color = pixel;
                 found = true;
                 break;
@@ -89,7 +89,7 @@ public final class IconMaskRenderer {
         if (!found) {
             for (int y = 0; y < height; y++) {
                 int pixel = bitmap.getPixel(centerX, y);
-                if (Color.alpha(pixel) != 0 && !colorsEqual(pixel, 0xFF000000) && !colorsEqual(pixel, -1)) {
+                if (Color.alpha(pixel) != 0 && !colorsEqual(pixel, Color.BLACK) && !colorsEqual(pixel, Color.WHITE)) {
                     return brighten(pixel);
                 }
             }
@@ -107,7 +107,7 @@ public final class IconMaskRenderer {
         int color = topColor;
         for (int y = height - 1; y >= 0; y--) {
             int pixel = bitmap.getPixel(centerX, y);
-            if (Color.alpha(pixel) == 255 && !colorsEqual(pixel, 0xFF000000) && !colorsEqual(pixel, -1) && !colorsEqual(pixel, topColor)) {
+            if (Color.alpha(pixel) == 255 && !colorsEqual(pixel, Color.BLACK) && !colorsEqual(pixel, Color.WHITE) && !colorsEqual(pixel, topColor)) {
                 color = pixel;
                 found = true;
                 break;
@@ -116,7 +116,7 @@ public final class IconMaskRenderer {
         if (!found) {
             for (int y = height - 1; y >= 0; y--) {
                 int pixel = bitmap.getPixel(centerX, y);
-                if (Color.alpha(pixel) != 0 && !colorsEqual(pixel, 0xFF000000) && !colorsEqual(pixel, -1) && !colorsEqual(pixel, topColor)) {
+                if (Color.alpha(pixel) != 0 && !colorsEqual(pixel, Color.BLACK) && !colorsEqual(pixel, Color.WHITE) && !colorsEqual(pixel, topColor)) {
                     return brighten(pixel);
                 }
             }

@@ -23,6 +23,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -267,10 +268,9 @@ public class IconTheme {
                     this.iconUpons.clear();
                     resourceParser = this.resources.getXml(id);
 
-                    // Event type 1 is END_DOCUMENT and 2 is START_TAG in XmlPullParser.
-                    for (int eventType = resourceParser.getEventType(); eventType != 1; eventType = resourceParser
+                    for (int eventType = resourceParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = resourceParser
                             .next()) {
-                        if (eventType == 2) {
+                        if (eventType == XmlPullParser.START_TAG) {
                             String name = resourceParser.getName();
                             String value;
                             int count;

@@ -23,6 +23,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -119,8 +120,8 @@ public abstract class IconThemeBase extends IconTheme {
                 resourceParser = r.getXml(id);
                 int eventType = resourceParser.getEventType();
 
-                while (eventType != 1) {
-                    if (eventType == 2 && resourceParser.getName().equals("item")) {
+                while (eventType != XmlPullParser.END_DOCUMENT) {
+                    if (eventType == XmlPullParser.START_TAG && resourceParser.getName().equals("item")) {
                         String name = resourceParser.getAttributeValue((String) null, "drawable");
                         if (!TextUtils.isEmpty(name)) {
                             int drawableId = this.getResourceId(name, "drawable");
