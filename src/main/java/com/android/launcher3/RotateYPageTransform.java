@@ -10,7 +10,7 @@ public final class RotateYPageTransform extends PageTransform {
         this.owner = workspace;
     }
 
-    @Override // com.android.launcher3.PageTransform
+    @Override
     protected final void resetView(View view) {
         super.resetView(view);
         // The pivot moves to an edge in applyTransform, so a reset view is put back to its
@@ -19,7 +19,7 @@ public final class RotateYPageTransform extends PageTransform {
         view.setRotationY(0.0f);
     }
 
-    @Override // com.android.launcher3.PageTransform
+    @Override
     protected final void applyTransform(View view, float f) {
         // Rotate around the left or right edge of the page, depending on the scroll direction.
         view.setPivotX(f < 0.0f ? 0 : view.getMeasuredWidth());

@@ -47,7 +47,7 @@ final class AppCheckBoxAdapter extends BaseAdapter {
 		long id = -1L;
 		int count = this.owner.apps.size();
 		if(position >= 0 && position < count) {
-			id = (long)position;
+			id = position;
 		}
 
 		return id;

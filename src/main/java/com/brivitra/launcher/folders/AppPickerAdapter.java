@@ -52,7 +52,7 @@ final class AppPickerAdapter extends BaseAdapter {   final AppPickerActivity own
 		long id = -1L;
 		int count = this.owner.apps.size();
 		if(position >= 0 && position < count) {
-			id = (long)position;
+			id = position;
 		}
 
 		return id;

@@ -6,12 +6,10 @@ package com.brivitra.launcher.folders;
 public final class Base64DecodeException extends Exception {
 	public Base64DecodeException() {
 		super();
-		return;
 	}
 	
 	public Base64DecodeException(String message) {
 		super(message);
-		return;
 	}
 	
 }

@@ -30,21 +30,15 @@ public final class GestureSettings extends SharedPrefsStore {
      * An item with no stored tap action defaults to "OPEN". Swipe gestures default to "NONE".
      */
     public final String getTapAction(long id) {
-        String key = new StringBuilder("tap_").append(id).toString();
-        String defValue = "OPEN";
-        return getString(key, defValue);
+        return getString("tap_" + id, "OPEN");
     }
 
     public final String getSwipeUpAction(long id) {
-        String key = new StringBuilder("swipe_up_").append(id).toString();
-        String defValue = "NONE";
-        return getString(key, defValue);
+        return getString("swipe_up_" + id, "NONE");
     }
 
     public final String getSwipeDownAction(long id) {
-        String key = new StringBuilder("swipe_down_").append(id).toString();
-        String defValue = "NONE";
-        return getString(key, defValue);
+        return getString("swipe_down_" + id, "NONE");
     }
 
     /**
@@ -53,41 +47,23 @@ public final class GestureSettings extends SharedPrefsStore {
      * a gesture must also be added here, or it outlives the item.
      */
     public final void clearGestures(long id) {
-        String key1 = new StringBuilder("tap_").append(id).toString();
-        this.remove(key1);
-        String key2 = new StringBuilder("swipe_up_").append(id).toString();
-        this.remove(key2);
-        String key3 = new StringBuilder("swipe_down_").append(id).toString();
-        this.remove(key3);
-        String key4 = new StringBuilder("tap_app_").append(id).toString();
-        this.remove(key4);
-        String key5 = new StringBuilder("tap_component_").append(id).toString();
-        this.remove(key5);
-        String key6 = new StringBuilder("tap_intent_").append(id).toString();
-        this.remove(key6);
-        String key7 = new StringBuilder("tap_shortcut_name_").append(id).toString();
-        this.remove(key7);
-        String key8 = new StringBuilder("tap_shortcut_intent_").append(id).toString();
-        this.remove(key8);
-        String key9 = new StringBuilder("swipe_up_app_").append(id).toString();
-        this.remove(key9);
-        String key10 = new StringBuilder("swipe_up_component_").append(id).toString();
-        this.remove(key10);
-        String key11 = new StringBuilder("swipe_up_intent_").append(id).toString();
-        this.remove(key11);
-        String key12 = new StringBuilder("swipe_up_shortcut_name_").append(id).toString();
-        this.remove(key12);
-        String key13 = new StringBuilder("swipe_up_shortcut_intent_").append(id).toString();
-        this.remove(key13);
-        String key14 = new StringBuilder("swipe_down_app_").append(id).toString();
-        this.remove(key14);
-        String key15 = new StringBuilder("swipe_down_component_").append(id).toString();
-        this.remove(key15);
-        String key16 = new StringBuilder("swipe_down_intent_").append(id).toString();
-        this.remove(key16);
-        String key17 = new StringBuilder("swipe_down_shortcut_name_").append(id).toString();
-        this.remove(key17);
-        String key18 = new StringBuilder("swipe_down_shortcut_intent_").append(id).toString();
-        this.remove(key18);
+        this.remove("tap_" + id);
+        this.remove("swipe_up_" + id);
+        this.remove("swipe_down_" + id);
+        this.remove("tap_app_" + id);
+        this.remove("tap_component_" + id);
+        this.remove("tap_intent_" + id);
+        this.remove("tap_shortcut_name_" + id);
+        this.remove("tap_shortcut_intent_" + id);
+        this.remove("swipe_up_app_" + id);
+        this.remove("swipe_up_component_" + id);
+        this.remove("swipe_up_intent_" + id);
+        this.remove("swipe_up_shortcut_name_" + id);
+        this.remove("swipe_up_shortcut_intent_" + id);
+        this.remove("swipe_down_app_" + id);
+        this.remove("swipe_down_component_" + id);
+        this.remove("swipe_down_intent_" + id);
+        this.remove("swipe_down_shortcut_name_" + id);
+        this.remove("swipe_down_shortcut_intent_" + id);
     }
 }

@@ -53,7 +53,7 @@ final class IconGridAdapter extends BaseAdapter {
 	}
 
 	public final long getItemId(int position) {
-		return (long)position;
+		return position;
 	}
 
 	public final View getView(int position, View convertView, ViewGroup parent) {

@@ -18,7 +18,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
@@ -124,7 +123,7 @@ public class IconPackActivity extends Activity implements
 		try {
 			// Any failure, such as an item that isn't a Bitmap, leaves image null, and the result
 			// is cancelled.
-			image = (Bitmap) ((Adapter) parent.getAdapter()).getItem(position);
+			image = (Bitmap) parent.getAdapter().getItem(position);
 		} catch (Exception ex) {
 		}
 		if (image != null) {

@@ -52,16 +52,16 @@ final class IconScaler {
 		} else {
 			try {
 				if (drawable instanceof PaintDrawable) {
-					PaintDrawable drawable1 = (PaintDrawable) drawable;
-					drawable1.setIntrinsicWidth(width);
-					drawable1.setIntrinsicHeight(height);
+					PaintDrawable paintDrawable = (PaintDrawable) drawable;
+					paintDrawable.setIntrinsicWidth(width);
+					paintDrawable.setIntrinsicHeight(height);
 				} else if (drawable instanceof BitmapDrawable) {
-					BitmapDrawable drawable1 = (BitmapDrawable) drawable;
+					BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
 
 					// A bitmap with density 0 carries no density, so it is given the screen's
 					// density before its intrinsic size is read.
-					if (drawable1.getBitmap().getDensity() == 0) {
-						drawable1.setTargetDensity(metrics);
+					if (bitmapDrawable.getBitmap().getDensity() == 0) {
+						bitmapDrawable.setTargetDensity(metrics);
 					}
 				}
 
@@ -107,8 +107,8 @@ final class IconScaler {
 					drawable.setBounds(x, y, x + width, y + height);
 					drawable.draw(canvas);
 					drawable.setBounds(bound);
-					Drawable d = new BitmapDrawable(bitmap);
-					((BitmapDrawable) d).setTargetDensity(metrics);
+					BitmapDrawable d = new BitmapDrawable(bitmap);
+					d.setTargetDensity(metrics);
 					// Detaching the bitmap keeps the shared canvas from holding on to it between
 					// calls.
 					canvas.setBitmap(null);
@@ -126,8 +126,8 @@ final class IconScaler {
 					drawable.setBounds(x, y, iconWidth + x, iconHeight + y);
 					drawable.draw(canvas);
 					drawable.setBounds(bound);
-					Drawable d = new BitmapDrawable(bitmap);
-					((BitmapDrawable) d).setTargetDensity(metrics);
+					BitmapDrawable d = new BitmapDrawable(bitmap);
+					d.setTargetDensity(metrics);
 					canvas.setBitmap(null);
 					return d;
 				} else {

@@ -105,23 +105,23 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
     this.prefs = new GestureSettings(this);
     // Every per-gesture key ends with the item id, so "tap_app_" with id 42 gives "tap_app_42".
     this.tapAction = this.prefs.getTapAction(this.item.id);
-    this.tapApp = this.prefs.getString("tap_app_" + this.item.id, (String) null);
-    this.tapIntent = this.prefs.getString("tap_intent_" + this.item.id, (String) null);
-    this.tapComponent = this.prefs.getString("tap_component_" + this.item.id, (String) null);
-    this.tapShortcutName = this.prefs.getString("tap_shortcut_name_" + this.item.id, (String) null);
-    this.tapShortcutIntent = this.prefs.getString("tap_shortcut_intent_" + this.item.id, (String) null);
+    this.tapApp = this.prefs.getString("tap_app_" + this.item.id, null);
+    this.tapIntent = this.prefs.getString("tap_intent_" + this.item.id, null);
+    this.tapComponent = this.prefs.getString("tap_component_" + this.item.id, null);
+    this.tapShortcutName = this.prefs.getString("tap_shortcut_name_" + this.item.id, null);
+    this.tapShortcutIntent = this.prefs.getString("tap_shortcut_intent_" + this.item.id, null);
     this.swipeUpAction = this.prefs.getSwipeUpAction(this.item.id);
-    this.swipeUpApp = this.prefs.getString("swipe_up_app_" + this.item.id, (String) null);
-    this.swipeUpIntent = this.prefs.getString("swipe_up_intent_" + this.item.id, (String) null);
-    this.swipeUpComponent = this.prefs.getString("swipe_up_component_" + this.item.id, (String) null);
-    this.swipeUpShortcutName = this.prefs.getString("swipe_up_shortcut_name_" + this.item.id, (String) null);
-    this.swipeUpShortcutIntent = this.prefs.getString("swipe_up_shortcut_intent_" + this.item.id, (String) null);
+    this.swipeUpApp = this.prefs.getString("swipe_up_app_" + this.item.id, null);
+    this.swipeUpIntent = this.prefs.getString("swipe_up_intent_" + this.item.id, null);
+    this.swipeUpComponent = this.prefs.getString("swipe_up_component_" + this.item.id, null);
+    this.swipeUpShortcutName = this.prefs.getString("swipe_up_shortcut_name_" + this.item.id, null);
+    this.swipeUpShortcutIntent = this.prefs.getString("swipe_up_shortcut_intent_" + this.item.id, null);
     this.swipeDownAction = this.prefs.getSwipeDownAction(this.item.id);
-    this.swipeDownApp = this.prefs.getString("swipe_down_app_" + this.item.id, (String) null);
-    this.swipeDownIntent = this.prefs.getString("swipe_down_intent_" + this.item.id, (String) null);
-    this.swipeDownComponent = this.prefs.getString("swipe_down_component_" + this.item.id, (String) null);
-    this.swipeDownShortcutName = this.prefs.getString("swipe_down_shortcut_name_" + this.item.id, (String) null);
-    this.swipeDownShortcutIntent = this.prefs.getString("swipe_down_shortcut_intent_" + this.item.id, (String) null);
+    this.swipeDownApp = this.prefs.getString("swipe_down_app_" + this.item.id, null);
+    this.swipeDownIntent = this.prefs.getString("swipe_down_intent_" + this.item.id, null);
+    this.swipeDownComponent = this.prefs.getString("swipe_down_component_" + this.item.id, null);
+    this.swipeDownShortcutName = this.prefs.getString("swipe_down_shortcut_name_" + this.item.id, null);
+    this.swipeDownShortcutIntent = this.prefs.getString("swipe_down_shortcut_intent_" + this.item.id, null);
     // Each spinner gets its own copy of the names so one adapter cannot change another's list.
     ArrayAdapter tapAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, (CharSequence[]) this.actionNames.clone());
     this.tapActionSpinner.setAdapter(tapAdapter);
@@ -166,10 +166,7 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
       if (!v.equals(this.okButton)) {
         return;
       }
-      GestureSettings gestureSettings = this.prefs;
-      long j = this.item.id;
-      String str = this.tapAction;
-      gestureSettings.putString("tap_" + j, str);
+      this.prefs.putString("tap_" + this.item.id, this.tapAction);
       // App details are written only if an app was picked in this session, so the stored app
       // survives when "APP" was kept but not re-picked.
       if ("APP".equals(this.tapAction) && this.tapAppPicked) {
@@ -180,10 +177,7 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
         this.prefs.putString("tap_shortcut_name_" + this.item.id, this.tapShortcutName);
         this.prefs.putString("tap_shortcut_intent_" + this.item.id, this.tapShortcutIntent);
       }
-      GestureSettings gestureSettings2 = this.prefs;
-      long j2 = this.item.id;
-      String str2 = this.swipeUpAction;
-      gestureSettings2.putString("swipe_up_" + j2, str2);
+      this.prefs.putString("swipe_up_" + this.item.id, this.swipeUpAction);
       if ("APP".equals(this.swipeUpAction) && this.swipeUpAppPicked) {
         this.prefs.putString("swipe_up_component_" + this.item.id, this.swipeUpComponent);
         this.prefs.putString("swipe_up_app_" + this.item.id, this.swipeUpApp);
@@ -192,10 +186,7 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
         this.prefs.putString("swipe_up_shortcut_name_" + this.item.id, this.swipeUpShortcutName);
         this.prefs.putString("swipe_up_shortcut_intent_" + this.item.id, this.swipeUpShortcutIntent);
       }
-      GestureSettings gestureSettings3 = this.prefs;
-      long j3 = this.item.id;
-      String str3 = this.swipeDownAction;
-      gestureSettings3.putString("swipe_down_" + j3, str3);
+      this.prefs.putString("swipe_down_" + this.item.id, this.swipeDownAction);
       if ("APP".equals(this.swipeDownAction) && this.swipeDownAppPicked) {
         this.prefs.putString("swipe_down_component_" + this.item.id, this.swipeDownComponent);
         this.prefs.putString("swipe_down_app_" + this.item.id, this.swipeDownApp);
@@ -220,7 +211,6 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
               "tap_component_" + activity.item.id, activity.tapComponent);
         } else if ("SHORTCUT".equals(String.valueOf(activity.tapAction))) {
           String nameKey = "tap_shortcut_name_" + activity.item.id;
-          String intentKey = "tap_shortcut_intent_" + activity.item.id;
           activity.pickShortcut(nameKey);
         }
       }
@@ -234,7 +224,6 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
               "swipe_up_component_" + activity.item.id, activity.swipeUpComponent);
         } else if ("SHORTCUT".equals(String.valueOf(activity.swipeUpAction))) {
           String nameKey = "swipe_up_shortcut_name_" + activity.item.id;
-          String intentKey = "swipe_up_shortcut_intent_" + activity.item.id;
           activity.pickShortcut(nameKey);
         }
       }
@@ -247,7 +236,6 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
               "swipe_down_component_" + activity.item.id, activity.swipeDownComponent);
         } else if ("SHORTCUT".equals(String.valueOf(activity.swipeDownAction))) {
           String nameKey = "swipe_down_shortcut_name_" + activity.item.id;
-          String intentKey = "swipe_down_shortcut_intent_" + activity.item.id;
           activity.pickShortcut(nameKey);
         }
       }
@@ -356,10 +344,9 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
         }
       } else if (requestCode == 4) {
         try {
-          Intent createShortcutIntent = data;
           // The picked activity is started to create the shortcut; failures to start it are
           // reported by toast instead of crashing.
-          startActivityForResult(createShortcutIntent, 5);
+          startActivityForResult(data, 5);
           return;
         } catch (ActivityNotFoundException anf) {
           Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();

@@ -320,7 +320,7 @@ public final class LauncherSettings extends SharedPrefsStore {
         Set orderedSet = new TreeSet();
         String packageName = this.context.getPackageName();
         String className = GEL.class.getName();
-        String objectName = new StringBuilder(String.valueOf(packageName)).append("/").append(className).toString();
+        String objectName = packageName + "/" + className;
         orderedSet.add(objectName);
         String name = "hidden_apps";
         return getStringSet(name, orderedSet);

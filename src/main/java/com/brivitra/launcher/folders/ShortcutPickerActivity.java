@@ -26,7 +26,7 @@ public class ShortcutPickerActivity extends ListActivity {
 		super.onCreate(savedInstanceState);
 		setResult(RESULT_CANCELED);
 		Intent intent = getIntent();
-		baseIntent = (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT);
+		baseIntent = intent.getParcelableExtra(Intent.EXTRA_INTENT);
 		CharSequence title = intent.getCharSequenceExtra(Intent.EXTRA_TITLE);
 		if (title != null) {
 			setTitle(title);

@@ -8,7 +8,6 @@ public final class Timing {
 	
 	public Timing() {
 		super();
-		return;
 	}
 	
 }

@@ -11,7 +11,7 @@ public final class AnddoesThemes extends IconThemeBase {
         super(context, str);
     }
 
-    @Override // com.brivitra.launcher.theme.IconThemeBase
+    @Override
     protected final void loadIcons() {
         super.loadLabel("theme_title");
     }

@@ -11,7 +11,7 @@ public final class FedeThemes extends IconThemeBase {
         super(context, str);
     }
 
-    @Override // com.brivitra.launcher.theme.IconThemeBase
+    @Override
     protected final void loadIcons() {
         // Passes null as the label name, unlike the other theme sources, which pass "theme_title".
         super.loadLabel(null);

@@ -19,16 +19,16 @@ public final class FilterProcessor {
 
     static FilterState parseFilters(XmlResourceParser xmlResourceParser) {
         int iconSize = AppSettings.getInstance().getIconSize();
-        LinkedList linkedList = new LinkedList();
+        LinkedList steps = new LinkedList();
         try {
             int eventType = xmlResourceParser.getEventType();
             // Only exec tags with exactly three attributes are read, in attribute order: target,
             // op, source.
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 if (eventType == XmlPullParser.START_TAG && xmlResourceParser.getName().compareTo("exec") == 0 && xmlResourceParser.getAttributeCount() == 3) {
-                    FilterStep parseStep = parseStep(xmlResourceParser.getAttributeValue(0), xmlResourceParser.getAttributeValue(1), xmlResourceParser.getAttributeValue(2));
-                    if (parseStep != null) {
-                        linkedList.add(parseStep);
+                    FilterStep step = parseStep(xmlResourceParser.getAttributeValue(0), xmlResourceParser.getAttributeValue(1), xmlResourceParser.getAttributeValue(2));
+                    if (step != null) {
+                        steps.add(step);
                     }
                 }
                 eventType = xmlResourceParser.next();
@@ -36,7 +36,7 @@ public final class FilterProcessor {
         } catch (Exception e) {
             return null;
         }
-        return new FilterState(iconSize, linkedList);
+        return new FilterState(iconSize, steps);
     }
 
     // Parsing stops at the first invalid part; the values read so far are kept.
@@ -386,9 +386,8 @@ public final class FilterProcessor {
                 pixels[i] = (alpha << 24) | (red << 16) | (green << 8) | blue;
             }
             // The source bitmap is recycled, so callers must use only the returned bitmap.
-            Bitmap createBitmap = Bitmap.createBitmap(pixels, width, height, bitmap.getConfig() == null ? Bitmap.Config.ARGB_8888 : bitmap.getConfig());
+            result = Bitmap.createBitmap(pixels, width, height, bitmap.getConfig() == null ? Bitmap.Config.ARGB_8888 : bitmap.getConfig());
             bitmap.recycle();
-            result = createBitmap;
         }
         return result;
     }

@@ -1,6 +1,5 @@
 package com.brivitra.launcher.theme;
 
-import java.lang.reflect.Array;
 import java.util.List;
 
 /**
@@ -29,11 +28,11 @@ final class FilterState {
         this.steps = list;
         this.flags = new PlaneFlags(list);
         this.pixels = new int[this.size];
-        this.argbPlanes = (float[][]) Array.newInstance(Float.TYPE, 4, this.size);
-        this.workPlanes = (float[][]) Array.newInstance(Float.TYPE, 4, this.size);
+        this.argbPlanes = new float[4][this.size];
+        this.workPlanes = new float[4][this.size];
         // The buffer planes and the gray scratch rows are allocated only when some step uses them.
         // Otherwise they stay null.
-        this.extraPlanes = this.flags.usesAuxPlanes ? (float[][]) Array.newInstance(Float.TYPE, 4, this.size) : null;
+        this.extraPlanes = this.flags.usesAuxPlanes ? new float[4][this.size] : null;
         this.scratchA = this.flags.usesPlane0 ? new float[this.size] : null;
         this.scratchB = this.flags.usesPlane1 ? new float[this.size] : null;
         this.scratchC = this.flags.usesPlane2 ? new float[this.size] : null;

@@ -69,7 +69,6 @@ public final class IconManager {
                 }
             }
         } catch (Exception e) {
-            ;
         }
 
     }
@@ -176,7 +175,6 @@ public final class IconManager {
                 int id = this.iconTheme.getResourceId("shader", "xml");
                 if (id != 0) {
                     XmlResourceParser parser = this.iconTheme.getResources().getXml(id);
-                    Context context = this.context;
                     this.shader = FilterProcessor.parseFilters(parser);
                     return true;
                 }

@@ -79,7 +79,6 @@ public class IconTheme {
             try {
                 id = this.resources.getIdentifier(name, defType, this.packageName);
             } catch (Exception e) {
-                ;
             }
         }
 
@@ -95,7 +94,6 @@ public class IconTheme {
                     string = this.resources.getString(id);
                 }
             } catch (Exception e) {
-                ;
             }
         }
 
@@ -111,7 +109,6 @@ public class IconTheme {
                     stringArray = this.resources.getStringArray(id);
                 }
             } catch (Exception e) {
-                ;
             }
         }
 
@@ -132,16 +129,14 @@ public class IconTheme {
      */
     private Drawable resolveDrawable(int id, int density) {
         Drawable drawable = null;
-        Resources r = this.resources;
 
         try {
-            if (r != null && id != 0) {
+            if (this.resources != null && id != 0) {
                 // A density of 0 means the device default; any other value asks for that density
                 // bucket.
                 drawable = density == 0 ? this.resources.getDrawable(id) : this.resources.getDrawableForDensity(id, density);
             }
         } catch (Exception | StackOverflowError e) {
-            ;
         }
 
         return drawable;
@@ -176,7 +171,6 @@ public class IconTheme {
                             reader.parse(new InputSource(r));
                         }
                     } catch (Exception e) {
-                        ;
                     }
                 }
             }
@@ -254,8 +248,7 @@ public class IconTheme {
      */
     private boolean parseAppFilter(int density) {
         int id = this.getResourceId("appfilter", "xml");
-        Resources r = this.resources;
-        if (r != null && id != 0) {
+        if (this.resources != null && id != 0) {
             XmlResourceParser resourceParser = null;
             boolean closeInFinally = false;
 
@@ -275,8 +268,8 @@ public class IconTheme {
                             String value;
                             int count;
                             if (name.equals("item")) {
-                                value = resourceParser.getAttributeValue((String) null, "component");
-                                String drawable = resourceParser.getAttributeValue((String) null, "drawable");
+                                value = resourceParser.getAttributeValue(null, "component");
+                                String drawable = resourceParser.getAttributeValue(null, "drawable");
                                 if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(drawable)) {
                                     this.componentMap.put(value, drawable);
                                 }
@@ -309,9 +302,8 @@ public class IconTheme {
                             } else if (name.equals("scale")) {
                                 try {
                                     // Falls back to 1.0 when the factor attribute is absent.
-                                    this.scale = resourceParser.getAttributeFloatValue((String) null, "factor", 1.0F);
+                                    this.scale = resourceParser.getAttributeFloatValue(null, "factor", 1.0F);
                                 } catch (Exception e) {
-                                    ;
                                 }
                             }
                         }
@@ -340,7 +332,6 @@ public class IconTheme {
                             try {
                                 resourceParser.close();
                             } catch (Exception e) {
-                                ;
                             }
                         }
 
@@ -351,7 +342,6 @@ public class IconTheme {
                     try {
                         resourceParser.close();
                     } catch (Exception e) {
-                        ;
                     }
                 }
 
@@ -362,7 +352,6 @@ public class IconTheme {
                 try {
                     resourceParser.close();
                 } catch (Exception e) {
-                    ;
                 }
             }
 

@@ -77,7 +77,6 @@ public abstract class IconThemeBase extends IconTheme {
 
             defaultIcon = pm.getApplicationIcon(appInfo);
         } catch (Exception e) {
-            ;
         }
 
     }
@@ -122,7 +121,7 @@ public abstract class IconThemeBase extends IconTheme {
 
                 while (eventType != XmlPullParser.END_DOCUMENT) {
                     if (eventType == XmlPullParser.START_TAG && resourceParser.getName().equals("item")) {
-                        String name = resourceParser.getAttributeValue((String) null, "drawable");
+                        String name = resourceParser.getAttributeValue(null, "drawable");
                         if (!TextUtils.isEmpty(name)) {
                             int drawableId = this.getResourceId(name, "drawable");
                             if (drawableId != 0 && !list.contains(drawableId)) {
@@ -144,7 +143,6 @@ public abstract class IconThemeBase extends IconTheme {
                     try {
                         resourceParser.close();
                     } catch (Exception e) {
-                        ;
                     }
                 }
             }
@@ -173,7 +171,6 @@ public abstract class IconThemeBase extends IconTheme {
                     }
                 }
             } catch (Exception e) {
-                ;
             }
 
         }
@@ -199,7 +196,6 @@ public abstract class IconThemeBase extends IconTheme {
                     filtered.add(item);
                 }
             } catch (Exception e) {
-                ;
             }
         }
 
