@@ -73,7 +73,7 @@ final class AppCheckBoxAdapter extends BaseAdapter {
 		AppInfo app = this.getAppInfo(position);
 		
 		if(app != null) {
-			holder.getIconView().setImageBitmap(this.owner.appData.getIcon(app.intent));
+			holder.getIconView().setImageBitmap(this.owner.iconCache.getIcon(app.intent));
 			holder.getIconView().setOnClickListener(new LaunchClickListener(this, position));
 			if(holder.name == null) {
 				holder.name = (TextView)holder.root.findViewById(R.id.app_name);

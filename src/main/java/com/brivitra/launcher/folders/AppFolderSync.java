@@ -55,8 +55,8 @@ public class AppFolderSync extends SelectionActivity {
         workspaceOnlyItems.add(item);
       }
     }
-    for (int id = 0; id < passedAppsWithoutShortcuts.size(); id++) {
-      com.android.launcher3.AppInfo appInfo = (com.android.launcher3.AppInfo) passedAppsWithoutShortcuts.get(id);
+    for (int i = 0; i < passedAppsWithoutShortcuts.size(); i++) {
+      com.android.launcher3.AppInfo appInfo = (com.android.launcher3.AppInfo) passedAppsWithoutShortcuts.get(i);
       String packageName = appInfo.getComponentString();
       // Only apps that were not selected at the start are added, so existing items are not
       // duplicated.
@@ -70,8 +70,8 @@ public class AppFolderSync extends SelectionActivity {
       }
     }
     // Removal comes after the scan so the folder list is not changed while it is being walked.
-    for (int id2 = 0; id2 < workspaceOnlyItems.size(); id2++) {
-      ShortcutInfo itemToRemove = (ShortcutInfo) workspaceOnlyItems.get(id2);
+    for (int i = 0; i < workspaceOnlyItems.size(); i++) {
+      ShortcutInfo itemToRemove = (ShortcutInfo) workspaceOnlyItems.get(i);
       folder.remove(itemToRemove);
       LauncherModel.deleteItemFromDatabase(this, itemToRemove);
     }

@@ -27,15 +27,15 @@ public class AppPickerActivity extends ListActivity implements AdapterView.OnIte
     public static String extraAppComponentKey = "extra_app_component_key";
     public static String extraAppComponentValue = "extra_app_component_value";
     private AppPickerAdapter adapter;
-    private String appComponent = null;
+    private String appComponentKey = null;
     String appComponentValue = null;
-    private String appIntent = null;
+    private String appIntentKey = null;
     private String appIntentUri = null;
-    private String appName = null;
-    private String appUserValue = null;
+    private String appNameKey = null;
+    private String appNameValue = null;
     LayoutInflater inflater;
     private ListView listView;
-    com.android.launcher3.IconCache model;
+    com.android.launcher3.IconCache iconCache;
     List apps;
 
     @Override
@@ -49,15 +49,15 @@ public class AppPickerActivity extends ListActivity implements AdapterView.OnIte
             // intent fails there.
             finish();
         }
-        this.appName = intent.getStringExtra(extraAppNameKey);
-        this.appUserValue = intent.getStringExtra(extraAppNameValue);
-        this.appIntent = intent.getStringExtra(extraAppIntentKey);
+        this.appNameKey = intent.getStringExtra(extraAppNameKey);
+        this.appNameValue = intent.getStringExtra(extraAppNameValue);
+        this.appIntentKey = intent.getStringExtra(extraAppIntentKey);
         this.appIntentUri = intent.getStringExtra(extraAppIntentValue);
-        this.appComponent = intent.getStringExtra(extraAppComponentKey);
+        this.appComponentKey = intent.getStringExtra(extraAppComponentKey);
         this.appComponentValue = intent.getStringExtra(extraAppComponentValue);
         getActionBar().setDisplayHomeAsUpEnabled(true);
         com.android.launcher3.AppSettings settings = com.android.launcher3.AppSettings.getInstance();
-        this.model = settings.getIconCache();
+        this.iconCache = settings.getIconCache();
         // Copies the list, so the positions the picker uses stay fixed even if the source list
         // changes while it is open.
         this.apps = new ArrayList(settings.getModel().allApps.data);
@@ -93,14 +93,14 @@ public class AppPickerActivity extends ListActivity implements AdapterView.OnIte
             Intent intent = new Intent();
             // The name and intent pairs are only echoed back when the caller supplied their key.
             // The component pair is always returned.
-            if (!TextUtils.isEmpty(this.appName)) {
-                intent.putExtra(extraAppNameKey, this.appName);
-                intent.putExtra(extraAppNameValue, this.appUserValue);
+            if (!TextUtils.isEmpty(this.appNameKey)) {
+                intent.putExtra(extraAppNameKey, this.appNameKey);
+                intent.putExtra(extraAppNameValue, this.appNameValue);
             }
-            intent.putExtra(extraAppComponentKey, this.appComponent);
+            intent.putExtra(extraAppComponentKey, this.appComponentKey);
             intent.putExtra(extraAppComponentValue, this.appComponentValue);
-            if (!TextUtils.isEmpty(this.appIntent)) {
-                intent.putExtra(extraAppIntentKey, this.appIntent);
+            if (!TextUtils.isEmpty(this.appIntentKey)) {
+                intent.putExtra(extraAppIntentKey, this.appIntentKey);
                 intent.putExtra(extraAppIntentValue, this.appIntentUri);
             }
             this.setResult(RESULT_OK, intent);
@@ -114,7 +114,7 @@ public class AppPickerActivity extends ListActivity implements AdapterView.OnIte
      * rest.
      */
     final void selectItem(int position) {
-        this.appUserValue = null;
+        this.appNameValue = null;
         this.appComponentValue = null;
         this.appIntentUri = null;
         for (int index = 0; index < this.listView.getCount(); index++) {
@@ -126,7 +126,7 @@ public class AppPickerActivity extends ListActivity implements AdapterView.OnIte
             }
         }
         com.android.launcher3.AppInfo info = (com.android.launcher3.AppInfo) this.apps.get(position);
-        this.appUserValue = String.valueOf(info.title);
+        this.appNameValue = String.valueOf(info.title);
         this.adapter.checkedStates.put(position, true);
         this.appComponentValue = info.getComponentString();
         if (info.intent != null) {

@@ -78,7 +78,7 @@ final class AppPickerAdapter extends BaseAdapter {   final AppPickerActivity own
 					holder.icon = (ImageView)holder.root.findViewById(R.id.app_icon);
 				}
 
-				holder.icon.setImageBitmap(this.owner.model.getIcon(app.intent));
+				holder.icon.setImageBitmap(this.owner.iconCache.getIcon(app.intent));
 				if(holder.name == null) {
 					holder.name = (TextView)holder.root.findViewById(R.id.app_name);
 				}

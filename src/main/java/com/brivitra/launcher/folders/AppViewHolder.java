@@ -14,7 +14,7 @@ final class AppViewHolder {
 	final AppPickerAdapter adapter;
     ImageView icon;
 	TextView name;
-	RadioButton checkBox;
+	RadioButton radioButton;
     View root;
 
     
@@ -22,7 +22,7 @@ final class AppViewHolder {
 		this.adapter = owner;
 		this.icon = null;
 		this.name = null;
-		this.checkBox = null;
+		this.radioButton = null;
 		this.root = viewHolderRoot;
 	}
     
@@ -30,11 +30,11 @@ final class AppViewHolder {
      * Finds the radio button on the first call and reuses it afterwards.
      */
     final RadioButton getRadioButton() {
-        if (this.checkBox == null) {
-            this.checkBox = (RadioButton)this.root.findViewById(R.id.app_checked);
+        if (this.radioButton == null) {
+            this.radioButton = (RadioButton)this.root.findViewById(R.id.app_checked);
         }
 
-        return this.checkBox;
+        return this.radioButton;
     }
     
 }

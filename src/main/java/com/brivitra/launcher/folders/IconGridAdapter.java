@@ -23,9 +23,9 @@ final class IconGridAdapter extends BaseAdapter {
     private int iconSize;
 	final IconPackActivity owner;
     
-    public IconGridAdapter(IconPackActivity iconPackActivity, Context context1, int size) {
+    public IconGridAdapter(IconPackActivity iconPackActivity, Context context, int size) {
 	this.owner = iconPackActivity;
-	this.context = context1;
+	this.context = context;
 	this.iconSize = size;
 	// Loads the icon list on the calling thread, so getCount sees a filled list as soon as the
 	// adapter is attached.

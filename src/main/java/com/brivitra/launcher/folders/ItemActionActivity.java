@@ -315,28 +315,28 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
     if (resultCode == RESULT_OK) {
       if (requestCode == 1) {
         try {
-          String apppickerTapAppNameKey = data.getStringExtra(AppPickerActivity.extraAppNameKey);
-          String apppickerTapAppNameValue = data.getStringExtra(AppPickerActivity.extraAppNameValue);
-          String apppickerTapAppIntentValue = data.getStringExtra(AppPickerActivity.extraAppIntentValue);
-          String apppickerTapAppComponentValue = data.getStringExtra(AppPickerActivity.extraAppComponentValue);
+          String appNameKey = data.getStringExtra(AppPickerActivity.extraAppNameKey);
+          String appName = data.getStringExtra(AppPickerActivity.extraAppNameValue);
+          String appIntent = data.getStringExtra(AppPickerActivity.extraAppIntentValue);
+          String appComponent = data.getStringExtra(AppPickerActivity.extraAppComponentValue);
           // An empty key means the result cannot be matched to a gesture, so it is dropped.
-          if (!TextUtils.isEmpty(apppickerTapAppNameKey)) {
+          if (!TextUtils.isEmpty(appNameKey)) {
             // Keys that match neither "tap_app_" nor "swipe_up_app_" are taken as swipe-down.
-            if (apppickerTapAppNameKey.startsWith("tap_app_")) {
+            if (appNameKey.startsWith("tap_app_")) {
               this.tapAppPicked = true;
-              this.tapComponent = apppickerTapAppComponentValue;
-              this.tapApp = apppickerTapAppNameValue;
-              this.tapIntent = apppickerTapAppIntentValue;
-            } else if (apppickerTapAppNameKey.startsWith("swipe_up_app_")) {
+              this.tapComponent = appComponent;
+              this.tapApp = appName;
+              this.tapIntent = appIntent;
+            } else if (appNameKey.startsWith("swipe_up_app_")) {
               this.swipeUpAppPicked = true;
-              this.swipeUpComponent = apppickerTapAppComponentValue;
-              this.swipeUpApp = apppickerTapAppNameValue;
-              this.swipeUpIntent = apppickerTapAppIntentValue;
+              this.swipeUpComponent = appComponent;
+              this.swipeUpApp = appName;
+              this.swipeUpIntent = appIntent;
             } else {
               this.swipeDownAppPicked = true;
-              this.swipeDownComponent = apppickerTapAppComponentValue;
-              this.swipeDownApp = apppickerTapAppNameValue;
-              this.swipeDownIntent = apppickerTapAppIntentValue;
+              this.swipeDownComponent = appComponent;
+              this.swipeDownApp = appName;
+              this.swipeDownIntent = appIntent;
             }
             updateActionDetails();
           }

@@ -57,11 +57,11 @@ public class LauncherSettingsActivity extends PreferenceActivity implements Pref
 	/**
 	 * Request codes for startActivityForResult, dispatched in onActivityResult. A shortcut pick
 	 * takes two round trips: REQ_SELECT_SHORTCUT returns the chosen shortcut-creating activity,
-	 * which is restarted under REQ_SELECT_SHORTCUT2 to return the shortcut itself.
+	 * which is restarted under REQ_CREATE_SHORTCUT to return the shortcut itself.
 	 * REQ_SELECT_SHORTCUT3 is accepted on return, but no method here starts a request with it.
 	 */
 	private static final int REQ_SELECT_SHORTCUT = 2;
-	private static final int REQ_SELECT_SHORTCUT2 = 3;
+	private static final int REQ_CREATE_SHORTCUT = 3;
 	private static final int REQ_SELECT_SHORTCUT3 = 4;
 	private static final int REQ_SELECT_APP = 1;
 	private static final int REQ_SELECT_IMAGE = 5;
@@ -523,8 +523,8 @@ public class LauncherSettingsActivity extends PreferenceActivity implements Pref
 			} else if (requestCode == REQ_SELECT_SHORTCUT) {
 				// The first round trip returns an intent for the chosen shortcut creator; starting
 				// it opens the second round trip.
-				startActivitySafely(intent, REQ_SELECT_SHORTCUT2);
-			} else if (requestCode == REQ_SELECT_SHORTCUT2 || requestCode == REQ_SELECT_SHORTCUT3) {
+				startActivitySafely(intent, REQ_CREATE_SHORTCUT);
+			} else if (requestCode == REQ_CREATE_SHORTCUT || requestCode == REQ_SELECT_SHORTCUT3) {
 				// Both the shortcut intent and its name are needed; a result missing either stores
 				// nothing.
 				final Intent i = intent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
@@ -873,10 +873,10 @@ public class LauncherSettingsActivity extends PreferenceActivity implements Pref
 	 * change listener; a missing preference is skipped by both steps.
 	 */
 	private void setupActionPref(PreferenceManager prefManager, int key) {
-		ListPreference leftSwipePref = (ListPreference) prefManager.findPreference(getString(key));
-		if (leftSwipePref != null) {
-			leftSwipePref.setEntries(DeviceUtils.getActionEntries(this, false));
-			leftSwipePref.setEntryValues(DeviceUtils.getActionValues(false));
+		ListPreference actionPref = (ListPreference) prefManager.findPreference(getString(key));
+		if (actionPref != null) {
+			actionPref.setEntries(DeviceUtils.getActionEntries(this, false));
+			actionPref.setEntryValues(DeviceUtils.getActionValues(false));
 		}
 
 		bindChangeListener(prefManager, key);

@@ -44,10 +44,10 @@ final class ProDialogBuilder implements DialogInterface.OnCancelListener, Dialog
      */
     private IconThemeAdapter listAdapter;
 	
-	public ProDialogBuilder(LauncherSettingsActivity owner1) {
+	public ProDialogBuilder(LauncherSettingsActivity owner) {
 		IconOption option;
 		
-		this.owner = owner1;
+		this.owner = owner;
 		this.items = new ArrayList();
 		
 		// create the default icon theme option
@@ -71,7 +71,7 @@ final class ProDialogBuilder implements DialogInterface.OnCancelListener, Dialog
 		if (this.owner.prefs.pro) {
 			
 			// query the installed activities for icon theme and add to our list of options
-			List themes = AnddoesThemes.queryThemeActivities(owner1.packageManager);
+			List themes = AnddoesThemes.queryThemeActivities(owner.packageManager);
 			Iterator iterator = themes.iterator();
 			
 			while (iterator.hasNext()) {
@@ -90,7 +90,7 @@ final class ProDialogBuilder implements DialogInterface.OnCancelListener, Dialog
 			
 			// query for go launcher themes and add to our list of options
 
-			themes = GoLauncherThemes.queryGoThemes(owner1.packageManager);
+			themes = GoLauncherThemes.queryGoThemes(owner.packageManager);
 			iterator = themes.iterator();
 			
 			while (iterator.hasNext()) {
@@ -108,7 +108,7 @@ final class ProDialogBuilder implements DialogInterface.OnCancelListener, Dialog
 		}
 		
 		// query for adw themes and add to our list of options
-		List themes = AdwThemes.queryThemes(owner1.packageManager, false);
+		List themes = AdwThemes.queryThemes(owner.packageManager, false);
 		Iterator iterator = themes.iterator();
 		
 		while (iterator.hasNext()) {
@@ -125,7 +125,7 @@ final class ProDialogBuilder implements DialogInterface.OnCancelListener, Dialog
 		}
 			
 		if (this.owner.prefs.pro) {
-			themes = FedeThemes.queryFedeThemes(owner1.packageManager);
+			themes = FedeThemes.queryFedeThemes(owner.packageManager);
 			iterator = themes.iterator();
 			
 			while (iterator.hasNext()) {

@@ -12,8 +12,8 @@ final class RadioClickListener implements View.OnClickListener {
 	final AppPickerAdapter adapter;
 	private final int position;
     
-    RadioClickListener(AppPickerAdapter owner1, int position) {
-		this.adapter = owner1;
+    RadioClickListener(AppPickerAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 	

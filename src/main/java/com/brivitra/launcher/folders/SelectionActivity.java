@@ -31,7 +31,7 @@ public abstract class SelectionActivity extends ListActivity
 	
 	protected com.android.launcher3.AppSettings launcher;
 	protected LauncherSettings prefs;
-	com.android.launcher3.IconCache appData;
+	com.android.launcher3.IconCache iconCache;
 	
 	protected ArrayList apps;
 	private AppCheckBoxAdapter adapter;
@@ -50,7 +50,7 @@ public abstract class SelectionActivity extends ListActivity
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		launcher = com.android.launcher3.AppSettings.getInstance();
 		prefs = launcher.getLauncherSettings();
-		appData = launcher.getIconCache();
+		iconCache = launcher.getIconCache();
 		
 		// Positions given to onItemClick and toggleItem are indexes into this list, and the string
 		// each entry's getComponentString() returns is the key into checkedStates.

@@ -132,13 +132,13 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
    * is returned.
    */
   final void resetIconView() {
-    FolderIcon cache = (FolderIcon) this.launcher.editingFolderIcon;
+    FolderIcon folderIcon = (FolderIcon) this.launcher.editingFolderIcon;
     int size = FolderIcon.getIconSize();
     // For example, a size of 48 gives a 57 pixel button, the fraction being truncated.
     this.pickIconButton.getLayoutParams().width = (int) (size * 1.2d);
     this.pickIconButton.getLayoutParams().height = (int) (size * 1.2d);
     this.pickIconButton.setScaleType(ImageView.ScaleType.CENTER);
-    this.pickIconButton.setImageBitmap(cache.getIconBitmap());
+    this.pickIconButton.setImageBitmap(folderIcon.getIconBitmap());
     this.iconBitmap = null;
   }
 

@@ -7,8 +7,8 @@ import android.content.pm.PackageManager;
 import java.util.List;
 
 public final class AdwThemes extends IconThemeBase {
-    public AdwThemes(Context context, String str) {
-        super(context, str);
+    public AdwThemes(Context context, String packageName) {
+        super(context, packageName);
     }
 
     @Override
@@ -17,21 +17,22 @@ public final class AdwThemes extends IconThemeBase {
     }
 
     /**
-     * When z is false this returns every activity that answers the icon-picker action. When z is
-     * true it returns theme activities filtered by the "icon_pack" and "theme_iconpack" arrays.
+     * When iconPacksOnly is false this returns every activity that answers the icon-picker action.
+     * When it is true it returns theme activities filtered by the "icon_pack" and "theme_iconpack"
+     * arrays.
      */
-    public static List queryThemes(PackageManager packageManager, boolean z) {
-        List queryIntentActivities;
+    public static List queryThemes(PackageManager packageManager, boolean iconPacksOnly) {
+        List themes;
         // Both intents carry the DEFAULT category, so only activities that declare it will match.
-        if (!z) {
+        if (!iconPacksOnly) {
             Intent intent = new Intent("org.adw.launcher.icons.ACTION_PICK_ICON");
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
+            themes = packageManager.queryIntentActivities(intent, 0);
         } else {
-            Intent intent2 = new Intent("org.adw.launcher.THEMES");
-            intent2.addCategory(Intent.CATEGORY_DEFAULT);
-            queryIntentActivities = filterByArrays(packageManager, packageManager.queryIntentActivities(intent2, 0), "icon_pack", "theme_iconpack");
+            Intent intent = new Intent("org.adw.launcher.THEMES");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            themes = filterByArrays(packageManager, packageManager.queryIntentActivities(intent, 0), "icon_pack", "theme_iconpack");
         }
-        return queryIntentActivities;
+        return themes;
     }
 }

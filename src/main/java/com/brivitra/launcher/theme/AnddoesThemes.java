@@ -7,8 +7,8 @@ import android.content.pm.PackageManager;
 import java.util.List;
 
 public final class AnddoesThemes extends IconThemeBase {
-    public AnddoesThemes(Context context, String str) {
-        super(context, str);
+    public AnddoesThemes(Context context, String packageName) {
+        super(context, packageName);
     }
 
     @Override

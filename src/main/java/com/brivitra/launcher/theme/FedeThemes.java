@@ -7,8 +7,8 @@ import android.content.pm.PackageManager;
 import java.util.List;
 
 public final class FedeThemes extends IconThemeBase {
-    public FedeThemes(Context context, String str) {
-        super(context, str);
+    public FedeThemes(Context context, String packageName) {
+        super(context, packageName);
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.content.pm.PackageManager;
 import java.util.List;
 
 public final class GoLauncherThemes extends IconThemeBase {
-    public GoLauncherThemes(Context context, String str) {
-        super(context, str);
+    public GoLauncherThemes(Context context, String packageName) {
+        super(context, packageName);
     }
 
     @Override

@@ -196,7 +196,7 @@ public final class IconManager {
         // all_apps_button_icon is preferred over the launcher's own.
         if (LauncherActions.isDrawerIntent(launcherItem.intent)) {
             if (this.iconTheme != null) {
-                icon = this.iconTheme.getDrawable2("all_apps_button_icon");
+                icon = this.iconTheme.getDrawable("all_apps_button_icon");
             }
 
             if (icon == null) {

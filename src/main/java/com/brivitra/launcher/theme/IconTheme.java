@@ -115,7 +115,7 @@ public class IconTheme {
         return stringArray;
     }
 
-    public final Drawable getDrawable2(String name) {
+    public final Drawable getDrawable(String name) {
         return this.loadDrawable(name, 0);
     }
 

@@ -31,7 +31,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public abstract class IconThemeBase extends IconTheme {
     protected boolean isDefaultPackage;
-    protected String packageName2;
+    protected String themePackageName;
     protected Drawable defaultIcon;
     protected String label;
     protected List extraDrawables = new ArrayList<>();
@@ -41,7 +41,7 @@ public abstract class IconThemeBase extends IconTheme {
     protected IconThemeBase(Context context, String packageName) {
         super(context, packageName);
         this.context = context;
-        packageName2 = packageName;
+        themePackageName = packageName;
         label = packageName;
         defaultIcon = context.getResources().getDrawable(R.drawable.ic_launcher_home);
         // An empty name or the launcher's own package is the built-in theme, which gets the app
@@ -70,7 +70,7 @@ public abstract class IconThemeBase extends IconTheme {
         PackageManager pm = this.context.getPackageManager();
 
         try {
-            ApplicationInfo appInfo = pm.getApplicationInfo(packageName2, 0);
+            ApplicationInfo appInfo = pm.getApplicationInfo(themePackageName, 0);
             if (TextUtils.isEmpty(string)) {
                 label = pm.getApplicationLabel(appInfo).toString();
             }
@@ -90,8 +90,8 @@ public abstract class IconThemeBase extends IconTheme {
      * are added without duplicates.
      */
     public final void addArrayDrawables(List list, String name, String fallback) {
-        String[] packageNames = this.getStringArray(name);
-        String[] items = packageNames != null ? packageNames : this.getStringArray(fallback);
+        String[] names = this.getStringArray(name);
+        String[] items = names != null ? names : this.getStringArray(fallback);
         if (items != null) {
 
             for (String item : items) {
