@@ -53,7 +53,7 @@ public class StartTest {
     public void settingsOpensAllNinePages() {
         LauncherSettingsActivity settings = Robolectric.buildActivity(LauncherSettingsActivity.class).setup().get();
         List<PreferenceActivity.Header> headers = new ArrayList<PreferenceActivity.Header>();
-        settings.loadHeadersFromResource(R.xml.s, headers);
+        settings.loadHeadersFromResource(R.xml.settings_headers, headers);
         assertEquals(9, headers.size());
         for (PreferenceActivity.Header header : headers) {
             Intent page = new Intent(Intent.ACTION_MAIN).putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, header.fragment);

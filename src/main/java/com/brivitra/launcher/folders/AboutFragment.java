@@ -12,7 +12,7 @@ public class AboutFragment extends SettingsFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        addPreferencesFromResource(R.xml.h);
+        addPreferencesFromResource(R.xml.settings_about);
 
         activity.setupAboutPrefs(prefManager);
     }

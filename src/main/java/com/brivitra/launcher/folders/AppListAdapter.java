@@ -45,14 +45,14 @@ public final class AppListAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View appView;
 		if (convertView == null) {
-			final int res = R.layout.ai;
+			final int res = R.layout.app_list_item;
 			appView = inflater.inflate(res, parent, false);
 		} else {
 			appView = convertView;
 		}
 
 		AppInfo app = (AppInfo) getItem(position);
-		// The root of the ai layout must itself be a TextView, because the row is cast to one
+		// The root of the app_list_item layout must itself be a TextView, because the row is cast to one
 		// directly.
 		TextView text = (TextView) appView;
 		text.setText(app.label);

@@ -12,7 +12,7 @@ public class BackupFragment extends SettingsFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        addPreferencesFromResource(R.xml.a);
+        addPreferencesFromResource(R.xml.settings_backup);
         activity.setupSystemPrefs(prefManager);
     }
 

@@ -12,7 +12,7 @@ public class DesktopFragment extends SettingsFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        addPreferencesFromResource(R.xml.d);
+        addPreferencesFromResource(R.xml.settings_desktop);
 
         activity.setupHomeSummaries(prefManager);
     }

@@ -12,7 +12,7 @@ public class DockFragment extends SettingsFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        addPreferencesFromResource(R.xml.o);
+        addPreferencesFromResource(R.xml.settings_dock);
 
         activity.setupDockPrefs(prefManager);
     }

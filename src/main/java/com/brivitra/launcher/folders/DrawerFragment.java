@@ -12,7 +12,7 @@ public class DrawerFragment extends SettingsFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        addPreferencesFromResource(R.xml.r);
+        addPreferencesFromResource(R.xml.settings_drawer);
 
         activity.setupDrawerPrefs(prefManager);
     }

@@ -22,7 +22,7 @@ public class FolderEditActivity extends SelectionActivity {
 	@Override
 	protected final void setupViews() {
 		setResult(RESULT_CANCELED);
-		setContentView(R.layout.fs);
+		setContentView(R.layout.folder_edit);
 
 		// Configure title
 		String title = getIntent().getStringExtra(extraTitleKey);

@@ -12,7 +12,7 @@ public class FolderFragment extends SettingsFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        addPreferencesFromResource(R.xml.f);
+        addPreferencesFromResource(R.xml.settings_folders);
 
         activity.setupFolderPrefs(prefManager);
     }

@@ -12,7 +12,7 @@ public class GestureFragment extends SettingsFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        addPreferencesFromResource(R.xml.g);
+        addPreferencesFromResource(R.xml.settings_gestures);
 
         activity.updateActionSummaries(prefManager);
     }

@@ -42,7 +42,7 @@ public class GridSizePreference extends DialogPreference implements
 		}
 		catch (Exception ex) {
 		}
-		setDialogLayoutResource(R.layout.gp);
+		setDialogLayoutResource(R.layout.grid_size_preference);
 	}
 
 	@Override

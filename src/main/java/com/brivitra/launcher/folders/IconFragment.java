@@ -12,7 +12,7 @@ public class IconFragment extends SettingsFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        addPreferencesFromResource(R.xml.l);
+        addPreferencesFromResource(R.xml.settings_icons);
 
         activity.setupIconPrefs(prefManager);
     }

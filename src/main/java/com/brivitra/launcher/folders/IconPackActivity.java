@@ -50,7 +50,7 @@ public class IconPackActivity extends Activity implements
 		// A window feature must be requested before setContentView, or the window throws.
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 
-		setContentView(R.layout.ti);
+		setContentView(R.layout.icon_pack_grid);
 		// The result is cancelled by default, so leaving by back or any early finish returns no
 		// icon.
 		setResult(RESULT_CANCELED);

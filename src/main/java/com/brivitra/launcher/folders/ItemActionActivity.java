@@ -82,7 +82,7 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
       return;
     }
     this.item = this.launcher.editingItem;
-    setContentView(R.layout.og);
+    setContentView(R.layout.item_actions);
     this.okButton = (Button) findViewById(R.id.ok);
     this.okButton.setOnClickListener(this);
     this.cancelButton = (Button) findViewById(R.id.cancel);

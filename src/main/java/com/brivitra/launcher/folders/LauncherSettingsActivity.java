@@ -163,7 +163,7 @@ public class LauncherSettingsActivity extends PreferenceActivity implements Pref
 
 		// Both buttons live in this footer, which is attached below the header list at the end of
 		// onCreate.
-		View footer = inflater.inflate(R.layout.sf, null);
+		View footer = inflater.inflate(R.layout.settings_footer, null);
 		proButton = (Button) footer.findViewById(R.id.btn_pro);
 		proButton.setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(R.drawable.ic_action_play), null, null, null);
 		proButton.getBackground().setColorFilter(Color.parseColor("#64b1ea"), PorterDuff.Mode.SRC_IN);
@@ -252,7 +252,7 @@ public class LauncherSettingsActivity extends PreferenceActivity implements Pref
 	public void onBuildHeaders(List target) {
 		// Keeps the list the framework passes in, not a copy, so later header changes show up in
 		// isValidFragment.
-		loadHeadersFromResource(R.xml.s, target);
+		loadHeadersFromResource(R.xml.settings_headers, target);
 
 		headers = target;
 	}

@@ -12,7 +12,7 @@ public class NotificationFragment extends SettingsFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        addPreferencesFromResource(R.xml.u);
+        addPreferencesFromResource(R.xml.settings_notifications);
 
         activity.setupNotifierPrefs(prefManager);
     }

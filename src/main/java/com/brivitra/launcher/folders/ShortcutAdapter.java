@@ -21,7 +21,7 @@ public final class ShortcutAdapter extends BaseAdapter {
 
 		View itemView = convertView;
 		if (itemView == null) {
-			itemView = ((Activity) host.context).getLayoutInflater().inflate(R.layout.ai,
+			itemView = ((Activity) host.context).getLayoutInflater().inflate(R.layout.app_list_item,
 					parent, false);
 		}
 

@@ -57,7 +57,7 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
       this.launcher.getSnapshot().desktopFlag = true;
       this.launcher.getSnapshot().drawerFlag = false;
     }
-    setContentView(R.layout.ei);
+    setContentView(R.layout.shortcut_edit);
     this.pickIconButton = (ImageButton) findViewById(R.id.pick_icon);
     this.pickIconButton.setOnClickListener(this);
     // Icon picking and OK stay disabled until an existing item has been loaded.
