@@ -575,8 +575,8 @@ public class LauncherSettingsActivity extends PreferenceActivity implements Pref
 		}
 
 		// Tells the picker to list activities that can create shortcuts.
-		Intent subEmpty = new Intent(Intent.ACTION_CREATE_SHORTCUT);
-		pickShortcutIntent.putExtra(Intent.EXTRA_INTENT, subEmpty);
+		Intent createShortcutIntent = new Intent(Intent.ACTION_CREATE_SHORTCUT);
+		pickShortcutIntent.putExtra(Intent.EXTRA_INTENT, createShortcutIntent);
 		pickShortcutIntent.putExtra(Intent.EXTRA_TITLE, getText(R.string.title_select_shortcut));
 
 		startActivitySafely(pickShortcutIntent, REQ_SELECT_SHORTCUT);
