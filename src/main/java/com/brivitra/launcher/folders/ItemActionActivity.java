@@ -15,8 +15,8 @@ import android.widget.Toast;
 import com.android.launcher3.DeviceUtils;
 
 /**
- * Edits the tap, swipe-up and swipe-down actions of the item held in launcher.editingItem; nothing is
- * written to preferences until OK is pressed.
+ * Edits the tap, swipe-up and swipe-down actions of the item held in launcher.editingItem;
+ * nothing is written to preferences until OK is pressed.
  */
 public class ItemActionActivity extends Activity implements View.OnClickListener {
   String tapAction;
@@ -160,8 +160,8 @@ public class ItemActionActivity extends Activity implements View.OnClickListener
 
   @Override
   public void onClick(View v) {
-    // Cancel and OK both clear launcher.editingItem and finish; any other view is ignored and keeps the
-    // activity open.
+    // Cancel and OK both clear launcher.editingItem and finish; any other view is ignored and keeps
+    // the activity open.
     if (!v.equals(this.cancelButton)) {
       if (!v.equals(this.okButton)) {
         return;

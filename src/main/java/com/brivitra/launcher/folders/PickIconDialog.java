@@ -23,8 +23,8 @@ final class PickIconDialog implements DialogInterface.OnClickListener {
 
 	final Dialog create() {
 		String[] choices = owner.getResources().getStringArray(R.array.editors_icon_choices);
-		// The default icon is the folder's own (resetIconView draws launcher.editingFolderIcon), so only a folder
-		// is offered it.
+		// The default icon is the folder's own (resetIconView draws launcher.editingFolderIcon), so
+		// only a folder is offered it.
 		if (!(owner.item instanceof com.android.launcher3.FolderInfo)) {
 			choices = Arrays.copyOf(choices, 3);
 		}

@@ -163,8 +163,8 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
           }
           break;
         case 2:
-          // Request 2 reads a bitmap from the "data" extra and fits it to the icon size before use; a
-          // missing result or extra leaves no icon.
+          // Request 2 reads a bitmap from the "data" extra and fits it to the icon size before use;
+          // a missing result or extra leaves no icon.
           this.iconBitmap = data == null ? null : (Bitmap) data.getParcelableExtra("data");
           if (this.iconBitmap != null) {
             this.iconBitmap = LauncherConfig.toBitmap(this.iconBitmap, this);
@@ -193,8 +193,8 @@ public class ShortcutCreateActivity extends Activity implements View.OnClickList
 
   @Override
   public void onClick(View v) {
-    // Cancel also clears the launcher's shared item and its folder icon so no later screen sees this
-    // session's state.
+    // Cancel also clears the launcher's shared item and its folder icon so no later screen sees
+    // this session's state.
     if (v.equals(this.cancelButton)) {
       this.launcher.editingItem = null;
       this.launcher.editingFolderIcon = null;
